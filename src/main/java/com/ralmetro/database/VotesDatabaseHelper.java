@@ -35,7 +35,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 		try {
 			// The copy happens only when the database file already exists; otherwise the method
 			// only logs.
-			File data = new File("/data/data/com.ralmetro.utlimatefantacalcio/databases/statistiche_voti.db");
+			File data = new File(getReadableDatabase().getPath());
 			if(data.exists()){
 	            File sd = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/ultimateFantacalcio/My_App_Database.db");
 				// createNewFile does not create missing parent folders, so the target folder must
@@ -396,7 +396,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
     	values.put(KEY_AMM,vote.getYellowCards());
     	values.put(KEY_ESP,vote.getRedCards());
     	values.put(KEY_ASS,vote.getAssists());
-    	values.put(KEY_FERMO,vote.getSetPieceAssists());
+    	values.put(KEY_FERMO,vote.getStandingAssists());
     	values.put(KEY_RUOLO,vote.getRole());
     	database.insert(TABLE_VOTES, null, values);
     	database.close();

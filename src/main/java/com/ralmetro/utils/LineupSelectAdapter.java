@@ -121,7 +121,7 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
                         // example, with a limit of 3 the fourth tap removes the row without adding
                         // the player.
                         if(clickLimit>=clickCount)
-                        app.rosterStore.addReserve(players.get(position).getName());
+                        app.rosterStore.addBench(players.get(position).getName());
 
                         intent=new Intent(activity, Rosa_formazione_view.class);
                     }
@@ -169,13 +169,13 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
 
                         // Navigation fires only on the tap that equals the limit exactly, so a
                         // limit of 0 never navigates. The team id is set before saving so the
-                        // saved roster carries it, and the store is cleared only after it has been
-                        // written.
+                        // saved roster carries it. The store is kept, since Rosa_formazione_view
+                        // builds its lists from it.
                         if(editMode)
                         {
-                            app.rosterStore.setTeamId(app.teamId);
-                            app.rosterStore.save(app.preferences);
-                            app.rosterStore.clear();
+                            app.rosterStore.setKey(app.teamId);
+                            app.rosterStore.setPreferences(app.preferences);
+                            app.rosterStore.save();
                         }
                         activity.startActivity(intent);
                     }

@@ -102,9 +102,9 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
             else
                 holder= (StatsRowHolder) vi.getTag();
             holder.nameView.setText(""+ shownPlayers.get(position).getName());
-            holder.votesView.setText(""+ shownPlayers.get(position).getBookings());
+            holder.votesView.setText(""+ shownPlayers.get(position).getYellowCards());
             holder.assistsView.setText(""+ shownPlayers.get(position).getAssists());
-            holder.expulsionsView.setText(""+ shownPlayers.get(position).getExpulsions());
+            holder.expulsionsView.setText(""+ shownPlayers.get(position).getRedCards());
 
             // Goalkeepers show goals conceded instead of goals scored
             if( shownPlayers.get(position).getRole().equals("P"))
@@ -112,10 +112,10 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
                 holder.goalsView.setText(""+ shownPlayers.get(position).getGoalsConceded());
             }
             else {
-                holder.goalsView.setText(""+ shownPlayers.get(position).getGoals());
+                holder.goalsView.setText(""+ shownPlayers.get(position).getGoalsScored());
             }
-            holder.pointsView.setText(""+ shownPlayers.get(position).getAppearances());
-            holder.fantaMotmView.setText(""+ shownPlayers.get(position).getFantaAverage());
+            holder.pointsView.setText(""+ shownPlayers.get(position).getGamesPlayed());
+            holder.fantaMotmView.setText(""+ shownPlayers.get(position).getFantasyAverage());
             holder.motmView.setText(""+ shownPlayers.get(position).getAverage());
         } catch (final Exception e) {
 
@@ -135,9 +135,9 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
          * Ascending by fanta average; equal averages return 0.
          */
         public int compareRatings(Player left, Player right) {
-            return (left.getFantaAverage() > right.getFantaAverage() ? 1 :
+            return (left.getFantasyAverage() > right.getFantasyAverage() ? 1 :
 
-                    (left.getFantaAverage() == right.getFantaAverage() ? 0 : -1));
+                    (left.getFantasyAverage() == right.getFantasyAverage() ? 0 : -1));
         }
     }
     /**

@@ -202,20 +202,20 @@ public class RosaAdapter extends ArrayAdapter<Player>
             // Values are captured as strings when the row is bound, so the detail screen gets the
             // stats as they were then. A null value becomes the text "null".
             final String nameText=""+players.get(position).getName();
-            final String aText=""+players.get(position).getBookings();
+            final String aText=""+players.get(position).getYellowCards();
             final String roleText=""+players.get(position).getRole();
             final String asText=""+players.get(position).getAssists();
-            final String eText=""+players.get(position).getExpulsions();
+            final String eText=""+players.get(position).getRedCards();
             final String teamText=""+players.get(position).getTeam();
             String stat;
             // Goalkeepers show goals conceded instead of goals scored
             if(players.get(position).getRole().equals("P"))
                 stat=""+players.get(position).getGoalsConceded();
             else
-                stat=""+players.get(position).getGoals();
+                stat=""+players.get(position).getGoalsScored();
             final String statText=stat;
-            final String pText=""+players.get(position).getAppearances();
-            final String fmText=""+players.get(position).getFantaAverage();
+            final String pText=""+players.get(position).getGamesPlayed();
+            final String fmText=""+players.get(position).getFantasyAverage();
             final String mText=""+players.get(position).getAverage();
             holder.statsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -240,7 +240,7 @@ public class RosaAdapter extends ArrayAdapter<Player>
                 public void onClick(View view) {
                     // The store entry is removed by lineupKey and name before the row goes. The
                     // caller's list shrinks too, since it is the same list.
-                    app.lineupStore.removePlayer(lineupKey,players.get(position).getName());
+                    app.lineupStore.removePlayerFromRoster(lineupKey,players.get(position).getName());
                     players.remove(position);
                     notifyDataSetChanged();
                 }

@@ -90,11 +90,12 @@ public class LoadingActivity extends Activity {
                 if (FileDownloader.isModified(url, app.preferences, tag)) {
                     statusMessage = "Scaricamento statistiche 15-16 redazione: " + redazioni[j];
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -104,11 +105,12 @@ public class LoadingActivity extends Activity {
                 } else {
                     statusMessage = "Statistiche 15-16 redazione: " + redazioni[j] + " già aggiornate";
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -117,11 +119,12 @@ public class LoadingActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 statusMessage = "Errore statistiche 15-16 redazione: " + redazioni[j];
+                final String line = statusMessage;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String s = (String) progressText.getText();
-                        progressText.setText(s + "\n" + statusMessage);
+                        progressText.setText(s + "\n" + line);
                     }
                 });
             }
@@ -135,11 +138,12 @@ public class LoadingActivity extends Activity {
                 if (FileDownloader.isModified(url, app.preferences, tag)) {
                     statusMessage = "Scaricamento statistiche 16-17 redazione: " + redazioni[j];
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -149,11 +153,12 @@ public class LoadingActivity extends Activity {
                 } else {
                     statusMessage = "Statistiche redazione: " + redazioni[j] + " già aggiornate";
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -162,11 +167,12 @@ public class LoadingActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 statusMessage = "Errore statistiche 16-17 redazione: " + redazioni[j];
+                final String line = statusMessage;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String s = (String) progressText.getText();
-                        progressText.setText(s + "\n" + statusMessage);
+                        progressText.setText(s + "\n" + line);
                     }
                 });
             }
@@ -182,11 +188,12 @@ public class LoadingActivity extends Activity {
                 if ( FileDownloader.isModified(url, app.preferences, tag) ) {
                     statusMessage = "Scaricamento voti: " + redazioni[j];
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -195,11 +202,12 @@ public class LoadingActivity extends Activity {
                 } else {
                     statusMessage = "Voti redazione: " + redazioni[j] + " già aggiornati";
 
+                    final String line = statusMessage;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String s = (String) progressText.getText();
-                            progressText.setText(s + "\n" + statusMessage);
+                            progressText.setText(s + "\n" + line);
                         }
                     });
 
@@ -208,11 +216,12 @@ public class LoadingActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 statusMessage = "Errore voti redazione: " + redazioni[j];
+                final String line = statusMessage;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String s = (String) progressText.getText();
-                        progressText.setText(s + "\n" + statusMessage);
+                        progressText.setText(s + "\n" + line);
                     }
                 });
             }
@@ -221,11 +230,12 @@ public class LoadingActivity extends Activity {
 
         statusMessage = "Inizializzazione completata";
 
+        final String line = statusMessage;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String s = (String) progressText.getText();
-                progressText.setText(s + "\n" + statusMessage);
+                progressText.setText(s + "\n" + line);
                 statusText.setText("Completato");
             }
         });

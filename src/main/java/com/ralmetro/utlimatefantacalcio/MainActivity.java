@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
         prefsEditor = app.preferences.edit();
         // The saved names decide the state. No names means noRosaSaved, so rosa_click asks for a
         // name. Otherwise the first name becomes the active roster.
-        app.pendingNames = app.lineupStore.loadNames(false);
+        app.pendingNames = app.lineupStore.getTeamNames(false);
         // app.version starts as the number of saved rosters and is incremented when one is added
         // in the dialog.
         app.version = app.pendingNames.size();

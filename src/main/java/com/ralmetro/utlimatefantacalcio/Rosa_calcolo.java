@@ -39,7 +39,7 @@ public class Rosa_calcolo extends Activity {
         app.rosterStore = settings;
         ArrayList<Player> lista = new ArrayList<Player>();
         // formationKey is set in onResume from ReportSettings.getNewsroom before this runs.
-        for (Player p : app.database.getPlayers(app.teamId, false, formationKey, app)) {
+        for (Player p : app.database.getRosterStats(app.teamId, false, formationKey, app)) {
             lista.add(p);
         }
         ListView listview = (ListView) findViewById(R.id.list_titolari);

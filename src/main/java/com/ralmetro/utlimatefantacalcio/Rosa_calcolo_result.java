@@ -101,14 +101,14 @@ public class Rosa_calcolo_result extends Activity {
         // Only bench players with a positive vote can come in, and they are tried in bench order.
         for (String rist : app.rosterStore.getBench())
         {
-            sost = app.database.getPlayerScore(rist,newsroom, false);
+            sost = app.database.getVote(rist,newsroom, false);
             if (sost.getVote() > 0.0)  { panchina_giocati.add(sost); }
         }
         // portieri
         for (String fatt : app.rosterStore.getGoalkeepers())
         {
             trovato = false;
-            PlayerScore player = app.database.getPlayerScore(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(fatt,newsroom, false);
             // A negative vote marks a starter who did not play. mancano counts substitutions
             // across all roles: with a limit of 3, a fourth absent starter gets no one.
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
@@ -144,7 +144,7 @@ public class Rosa_calcolo_result extends Activity {
         for (String fatt : app.rosterStore.getDefenders())
         {
             trovato = false;
-            PlayerScore player = app.database.getPlayerScore(fatt, newsroom, false);
+            PlayerScore player = app.database.getVote(fatt, newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("D")) {
@@ -184,7 +184,7 @@ public class Rosa_calcolo_result extends Activity {
         for (String fatt : app.rosterStore.getMidfielders())
         {
             trovato = false;
-            PlayerScore player = app.database.getPlayerScore(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(fatt,newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("C")) {
@@ -224,7 +224,7 @@ public class Rosa_calcolo_result extends Activity {
         {
             trovato = false;
 
-            PlayerScore player = app.database.getPlayerScore(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(fatt,newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("A")) {

@@ -29,7 +29,7 @@ public class Rosa_formazione_attaccanti extends Activity {
     private void populateAttackers() {
         attackerList = (ListView) findViewById(R.id.list_giocatori);
         attackers = new ArrayList<Player>();
-        for (Player player : app.database.getPlayers(app.teamId, false, formationKey, app)) {
+        for (Player player : app.database.getRosterStats(app.teamId, false, formationKey, app)) {
             if (player.getRole().equals("A")) {
                 attackers.add(player);
             }

@@ -28,7 +28,7 @@ public class Rosa_formazione_centrocampisti extends Activity {
 		app = (MyApp) getApplication();
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		midfielders = new ArrayList<Player>();
-		List<Player> players = app.database.getPlayerList(app.teamId,
+		List<Player> players = app.database.getRosterStats(app.teamId,
 				false, rosterName, app);
 		for (Player player : players) {
 			// Only players whose role code is "C" are offered on this screen.

@@ -26,7 +26,7 @@ public class Rosa_formazione_panchina extends Activity {
 	private void loadBench() {
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		benchPlayers = new ArrayList<Player>();
-		List<Player> players = app.database.getPlayerList(app.teamId,
+		List<Player> players = app.database.getRosterStats(app.teamId,
 				false, rosterName, app);
 		for (Player player : players) {
 			// only players not already chosen as starters can go to the bench

@@ -29,7 +29,7 @@ public class Rosa_formazione_portieri extends Activity {
 		String rosterName = roster.getNewsroom();
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		goalkeepers = new ArrayList<Player>();
-		List<Player> players = app.database.getPlayerList(app.teamId,
+		List<Player> players = app.database.getRosterStats(app.teamId,
 				false, rosterName, app);
 		for (Player player : players) {
 			// Only players whose role code is "P" are offered on this screen.

@@ -45,31 +45,31 @@ public class Rosa_formazione_view extends Activity {
 		ArrayList<Player> bench = new ArrayList<Player>();
 		// Share text order is module, then goalkeepers, defenders, midfielders and forwards, then
 		// bench. This is the same order the starters list uses.
-		shareText = "Modulo: " + app.rosterStore.getModule();
+		shareText = "Modulo: " + app.rosterStore.getFormation();
 		shareText += "\nTitolari:";
 		for (String goalkeeper : app.rosterStore.getGoalkeepers()) {
 			shareText += "\n" + goalkeeper;
 			// Each stored name is looked up again in the current roster, and the result is added
 			// as returned.
-			starters.add(app.database.getPlayer(goalkeeper, false, rosterName));
+			starters.add(app.database.findPlayerStats(goalkeeper, false, rosterName));
 		}
 		for (String defender : app.rosterStore.getDefenders()) {
 			shareText += "\n" + defender;
-			starters.add(app.database.getPlayer(defender, false, rosterName));
+			starters.add(app.database.findPlayerStats(defender, false, rosterName));
 		}
 		for (String midfielder : app.rosterStore.getMidfielders()) {
 			shareText += "\n" + midfielder;
-			starters.add(app.database.getPlayer(midfielder, false, rosterName));
+			starters.add(app.database.findPlayerStats(midfielder, false, rosterName));
 		}
 		for (String forward : app.rosterStore.getForwards()) {
 			shareText += "\n" + forward;
-			starters.add(app.database.getPlayer(forward, false, rosterName));
+			starters.add(app.database.findPlayerStats(forward, false, rosterName));
 		}
 
 		shareText += "\nPanchina:";
 		for (String benchPlayer : app.rosterStore.getBench()) {
 			shareText += "\n" + benchPlayer;
-			bench.add(app.database.getPlayer(benchPlayer, false, rosterName));
+			bench.add(app.database.findPlayerStats(benchPlayer, false, rosterName));
 		}
 
 		LineupPlayerAdapter adapter = new LineupPlayerAdapter(

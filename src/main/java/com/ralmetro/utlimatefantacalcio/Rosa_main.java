@@ -145,7 +145,7 @@ public class Rosa_main extends Activity {
 		String rosterName = roster.getNewsroom();
 		// The whole roster is loaded only to count its players.
 		int playersInRoster = app.database
-				.loadRoster(app.teamId, false, rosterName, app).getPlayers()
+				.getRoster(app.teamId, false, rosterName, app).getPlayers()
 				.size();
 
 		// The formation screens open only when the roster has at least one player.

@@ -1,0 +1,55 @@
+package com.ralmetro.utils;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.ralmetro.database.RosterDatabaseHelper;
+import com.ralmetro.database.VotesDatabaseHelper;
+import com.ralmetro.lineup.LineupStore;
+
+import java.util.ArrayList;
+
+/**
+ * The application: holds the settings, the two databases, the lineup being built and the active
+ * roster (teamId) for every screen.
+ */
+public class MyApp extends Application
+{
+    private static MyApp instance;
+
+    public SharedPreferences preferences;
+    public VotesDatabaseHelper database;
+    public RosterDatabaseHelper lineupStore;
+    public LineupStore rosterStore;
+    public ArrayList<String> pendingNames;
+    public String teamId;
+    public int version;
+    // Home-field toggle of Rosa_calcolo
+    public boolean isLoading;
+
+    public static MyApp getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+        preferences = getSharedPreferences("ULTIMATEFANTACALCIO_SETTINGS", MODE_PRIVATE);
+        database = new VotesDatabaseHelper(this);
+        lineupStore = new RosterDatabaseHelper(this);
+        rosterStore = new LineupStore();
+        pendingNames = new ArrayList<String>();
+    }
+
+    /**
+     * Records the screen shown; the analytics service itself is not part of this build.
+     */
+    public void trackScreen(String screenName)
+    {
+        Log.i("UtlimateFantacalcio", "screen " + screenName);
+    }
+}

@@ -1,0 +1,63 @@
+package com.ralmetro.utlimatefantacalcio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralmetro.utils.MyApp;
+import com.ralmetro.utils.PlayerCsvLoader;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import dataserver.DataServer;
+
+/**
+ * Helpers shared by the tests and the start runner.
+ */
+public class Screens {
+    public static final String FILES = DataServer.FILES + "/service/ultimate_fantacalcio/";
+
+    /** Starts the data server's stand-in and routes the app's HTTP through it. */
+    public static DataServer startDataServer() throws Exception {
+        DataServer server = new DataServer(new File(DataServer.FILES), 0).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getPort());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, letting background work go on. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Loads a newsroom's sample statistics and votes straight into the database. */
+    public static void loadNewsroom(MyApp app, String redazione) throws Exception {
+        String r = redazione.toLowerCase();
+        PlayerCsvLoader.loadPlayers(new File(FILES + "stat_" + r + ".csv"), redazione, app.database, false, app);
+        PlayerCsvLoader.loadRatings(new File(FILES + "voti_" + r + ".csv"), redazione, app.database, app);
+    }
+
+    /** The texts shown in a view tree, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
