@@ -41,8 +41,9 @@ public class FileDownloader
      */
     public static boolean isModified(String url, SharedPreferences prefs, String tag) throws IOException
     {
+        String remote = lastModified(url);
         String stored = prefs.getString("lastModified_" + tag, null);
-        return stored == null || !stored.equals(lastModified(url));
+        return stored == null || !stored.equals(remote);
     }
 
     public static void saveLastModified(String url, SharedPreferences prefs, String tag) throws IOException

@@ -284,26 +284,19 @@ public class Rosa_calcolo_result extends Activity {
                 }
             }
             if (gkOk) {
-                // Needs a keeper plus at least four defenders. With exactly five values all five
-                // are summed; with more, the keeper and the three best defenders are summed.
-                // Either sum is divided by 4.
+                // Needs a keeper plus at least four defenders: the keeper and the three best
+                // defenders are summed and divided by 4.
                 if (valori.size() > 4) {
-                    if (valori.size() == 5) {
-                        for (Double v : valori) {
-                            variazione = variazione + v;
-                        }
-                    } else {
-                        // con piu di 4 difensori si prende il portiere
-                        // e i 3 difensori con il voto piu alto
-                        variazione = variazione + valori.get(0);
-                        valori.remove(0);
-                        // Sorted ascending, then reversed, so the first three are the highest
-                        // votes.
-                        Collections.sort(valori, new DoubleComparator());
-                        Collections.reverse(valori);
-                        for (int i = 0; i < 3 ; i++) {
-                            variazione = variazione + valori.get(i);
-                        }
+                    // si prende il portiere
+                    // e i 3 difensori con il voto piu alto
+                    variazione = variazione + valori.get(0);
+                    valori.remove(0);
+                    // Sorted ascending, then reversed, so the first three are the highest
+                    // votes.
+                    Collections.sort(valori, new DoubleComparator());
+                    Collections.reverse(valori);
+                    for (int i = 0; i < 3 ; i++) {
+                        variazione = variazione + valori.get(i);
                     }
                     variazione = variazione / 4;
                     // Bands overlap; the first match wins, so 6.45 earns 1, not 3. Example: keeper
