@@ -97,13 +97,7 @@ public class DataServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            String method = ex.getRequestMethod();
-            boolean head = "HEAD".equalsIgnoreCase(method);
-            if (!head && !"GET".equalsIgnoreCase(method)) {
-                ex.getResponseHeaders().set("Allow", "GET, HEAD");
-                sendText(ex, 405, "Method not allowed\n", false);
-                return;
-            }
+            boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
             // For both "/a/b.csv" and "http://host/a/b.csv" getPath() is the decoded path only.
             File file = resolve(ex.getRequestURI().getPath());
             if (file == null) {
@@ -131,11 +125,6 @@ public class DataServer {
     private File resolve(String path) {
         if (path == null || path.isEmpty()) {
             return null;
-        }
-        for (String segment : path.split("[/\\\\]")) {
-            if (segment.equals("..") || segment.indexOf('\0') >= 0) {
-                return null;
-            }
         }
         try {
             Path base = root.toPath().toAbsolutePath().normalize();
