@@ -1,14 +1,15 @@
 package com.ralmetro.utlimatefantacalcio;
 
+import static com.ralmetro.utlimatefantacalcio.Screens.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.open;
+import static com.ralmetro.utlimatefantacalcio.Screens.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -283,26 +284,5 @@ public class CalculationTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static Activity open(Activity from, Class<? extends Activity> next) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
-    }
-
-    private static void click(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
-    }
-
-    private static String shared(Activity activity) {
-        click(activity, "Condividi");
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralmetro.utlimatefantacalcio;
 
+import static com.ralmetro.utlimatefantacalcio.Screens.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.open;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class RosterTest {
         assertEquals("Lupi", app.preferences.getString("nome_rosa0", null));
         assertEquals("Milano", new ReportSettings().load("Lupi", app.preferences).getNewsroom());
         assertEquals(3.0, new MatchStats().load("Lupi", app.preferences).getGoalsScored(), 0);
-        assertEquals("Lupi", text(next(main, Rosa_main.class), R.id.rosa_selected));
+        assertEquals("Lupi", text(open(main, Rosa_main.class), R.id.rosa_selected));
     }
 
     @Test
@@ -70,7 +71,7 @@ public class RosterTest {
         addPlayers("Lupi", "Corvino Alessio");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, "Rosa");
-        Rosa_main rosa = next(main, Rosa_main.class);
+        Rosa_main rosa = open(main, Rosa_main.class);
         assertEquals("Aquile", text(rosa, R.id.rosa_selected));
 
         click(rosa, "Seleziona rosa");
@@ -98,7 +99,7 @@ public class RosterTest {
     public void editRosterAddsNewsroomPlayersByRoleAndRemovesThem() {
         Rosa_main main = newRoster();
         click(main, "Rosa");
-        Rosa_rosa rosa = next(main, Rosa_rosa.class);
+        Rosa_rosa rosa = open(main, Rosa_rosa.class);
         ListView roster = (ListView) rosa.findViewById(R.id.list_rosa);
         ListView players = (ListView) rosa.findViewById(R.id.list_giocatori);
         assertEquals(0, roster.getAdapter().getCount());
@@ -123,7 +124,7 @@ public class RosterTest {
         Rosa_main main = newRoster();
         addPlayers("Lupi", "Corvino Alessio", "Ghirardi Michele", "Rossetti Marco");
         click(main, "Statistiche");
-        ListView list = (ListView) next(main, Rosa_statistiche.class).findViewById(R.id.list_giocatori);
+        ListView list = (ListView) open(main, Rosa_statistiche.class).findViewById(R.id.list_giocatori);
         assertEquals(asList("Ghirardi Michele", "Rossetti Marco", "Corvino Alessio"), column(list, R.id.gioc_Nome));
         assertEquals(asList("7.72", "6.84", "4.3"), column(list, R.id.gioc_FM));
     }
@@ -133,11 +134,11 @@ public class RosterTest {
         Rosa_main main = newRoster();
         addPlayers("Lupi", "Ghirardi Michele", "Corvino Alessio");
         click(main, "Rosa");
-        Rosa_rosa rosa = next(main, Rosa_rosa.class);
+        Rosa_rosa rosa = open(main, Rosa_rosa.class);
         ListView roster = (ListView) rosa.findViewById(R.id.list_rosa);
 
         row(roster, 0).findViewById(R.id.btn_stat).performClick();
-        DettaglioActivity keeper = next(rosa, DettaglioActivity.class);
+        DettaglioActivity keeper = open(rosa, DettaglioActivity.class);
         assertEquals("Corvino Alessio\nCorvino Alessio\nGENOA - P\nMedia: 6.22\nFantamedia: 4.3\nPresenze: 6\n"
                 + "Gol subiti: 11\nAssist: 0\nAmmonizioni: 1\nEspulsioni: 0\nIndietro\n",
                 Screens.texts(keeper.findViewById(android.R.id.content)));
@@ -145,7 +146,7 @@ public class RosterTest {
         assertImage(R.drawable.icona_portiere, keeper, R.id.sfondo_ruolo);
 
         row(roster, 1).findViewById(R.id.btn_stat).performClick();
-        DettaglioActivity forward = next(rosa, DettaglioActivity.class);
+        DettaglioActivity forward = open(rosa, DettaglioActivity.class);
         assertEquals("Gol segnati: 4", text(forward, R.id.Gol));
         assertImage(R.drawable.inter, forward, R.id.stemma);
         assertImage(R.drawable.icona_attaccante, forward, R.id.sfondo_ruolo);
@@ -185,29 +186,11 @@ public class RosterTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nome_rosa)).setText("Lupi");
         dialog.findViewById(R.id.button_aggiungi).performClick();
-        return next(main, Rosa_main.class);
+        return open(main, Rosa_main.class);
     }
 
     private void addPlayers(String roster, String... names) {
         app.lineupStore.insertRoster(new LineupData(0, new ArrayList<String>(asList(names)), roster));
-    }
-
-    static void click(Activity activity, String label) {
-        ArrayList<View> views = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            if (((TextView) view).getText().toString().equals(label)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static View row(ListView list, int position) {

@@ -1,7 +1,11 @@
 package com.ralmetro.utlimatefantacalcio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +14,10 @@ import android.widget.TextView;
 import com.ralmetro.utils.MyApp;
 import com.ralmetro.utils.PlayerCsvLoader;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import dataserver.DataServer;
@@ -45,6 +52,37 @@ public class Screens {
         String r = redazione.toLowerCase();
         PlayerCsvLoader.loadPlayers(new File(FILES + "stat_" + r + ".csv"), redazione, app.database, false, app);
         PlayerCsvLoader.loadRatings(new File(FILES + "voti_" + r + ".csv"), redazione, app.database, app);
+    }
+
+    /** Clicks the view whose text is exactly the label, then runs what the click posted. */
+    public static void click(Activity activity, String label) {
+        ArrayList<View> views = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (((TextView) view).getText().toString().equals(label)) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Builds the screen that `from` started, checking it is `next`. */
+    public static <T extends Activity> T open(Activity from, Class<T> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    /** The text that the screen's Condividi button sends. */
+    public static String shared(Activity activity) {
+        click(activity, "Condividi");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The texts shown in a view tree, one per line. */

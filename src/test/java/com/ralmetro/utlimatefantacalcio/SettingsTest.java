@@ -1,5 +1,7 @@
 package com.ralmetro.utlimatefantacalcio;
 
+import static com.ralmetro.utlimatefantacalcio.Screens.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -60,30 +60,10 @@ public class SettingsTest {
         t.save();
     }
 
-    static void click(Activity a, String label) {
-        find(a.getWindow().getDecorView(), label).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T open(String button, Class<T> screen) {
+    private static <T extends Activity> T fromMenu(String button, Class<T> screen) {
         Activity menu = Robolectric.buildActivity(Rosa_Impostazioni.class).setup().get();
         click(menu, button);
-        return Robolectric.buildActivity(screen, next(menu, screen)).setup().get();
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return open(menu, screen);
     }
 
     private static List<String> texts(Activity a, int... ids) {
@@ -98,7 +78,7 @@ public class SettingsTest {
 
     private static String helpText(Activity a) {
         click(a, "Info");
-        return next(a, HelpActivity.class).getStringExtra("text");
+        return open(a, HelpActivity.class).getIntent().getStringExtra("text");
     }
 
     private static void assertLeaves(Activity a) {
@@ -128,7 +108,7 @@ public class SettingsTest {
 
     @Test
     public void generalSettingsAreSavedOnBackAndShownAgain() {
-        Activity g = open("Generali", Rosa_Impostazioni_Generali.class);
+        Activity g = fromMenu("Generali", Rosa_Impostazioni_Generali.class);
         TextView label = g.findViewById(R.id.text_ris_uff_val);
         assertEquals(Color.GRAY, label.getCurrentTextColor());
         ((Spinner) g.findViewById(R.id.edit_redazione)).setSelection(1);
@@ -139,7 +119,7 @@ public class SettingsTest {
         assertEquals(Color.BLACK, label.getCurrentTextColor());
         assertLeaves(g);
 
-        g = open("Generali", Rosa_Impostazioni_Generali.class);
+        g = fromMenu("Generali", Rosa_Impostazioni_Generali.class);
         assertEquals("Roma", ((Spinner) g.findViewById(R.id.edit_redazione)).getSelectedItem().toString());
         assertEquals(Arrays.asList("2", "7", "5.0", "1.0", "66.0", "4.5", "1.0"), texts(g, GENERAL));
         assertTrue(((ToggleButton) g.findViewById(R.id.edit_sos_ruoli)).isChecked());
@@ -153,18 +133,18 @@ public class SettingsTest {
 
     @Test
     public void generalInfoSavesAndShowsTheHelp() {
-        Activity g = open("Generali", Rosa_Impostazioni_Generali.class);
+        Activity g = fromMenu("Generali", Rosa_Impostazioni_Generali.class);
         set(g, R.id.edit_num_ris, "5");
         click(g, "Info");
         assertEquals(5, report().getResults());
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next(g, HelpActivity.class)).setup().get();
+        HelpActivity help = open(g, HelpActivity.class);
         assertEquals("Aiuto", texts(help, R.id.title).get(0));
         assertTrue(texts(help, R.id.help_text).get(0).startsWith("Redazione: con quest'opzione"));
     }
 
     @Test
     public void generalEmptyFieldRefusesToLeaveAndSavesNothing() {
-        Activity g = open("Generali", Rosa_Impostazioni_Generali.class);
+        Activity g = fromMenu("Generali", Rosa_Impostazioni_Generali.class);
         set(g, R.id.edit_num_sos, "2");
         set(g, R.id.edit_port_imb, "");
         assertRefused(g);
@@ -173,7 +153,7 @@ public class SettingsTest {
 
     @Test
     public void bonusWeightsAreSavedOnBackAndShownAgain() {
-        Activity b = open("Bonus/Malus", Rosa_Impostazioni_bonus.class);
+        Activity b = fromMenu("Bonus/Malus", Rosa_Impostazioni_bonus.class);
         double[] edited = new double[10];
         for (int i = 0; i < 10; i++) {
             edited[i] = i + 0.5;
@@ -182,14 +162,14 @@ public class SettingsTest {
         assertLeaves(b);
         assertArrayEquals(edited, weights(), 0);
 
-        b = open("Bonus/Malus", Rosa_Impostazioni_bonus.class);
+        b = fromMenu("Bonus/Malus", Rosa_Impostazioni_bonus.class);
         assertEquals("[0.5, 1.5, 2.5, 3.5, 4.5, 5.5, 6.5, 7.5, 8.5, 9.5]", texts(b, BONUS).toString());
         assertTrue(helpText(b).contains("BONUS"));
     }
 
     @Test
     public void bonusEmptyFieldRefusesToLeaveAndSavesNothing() {
-        Activity b = open("Bonus/Malus", Rosa_Impostazioni_bonus.class);
+        Activity b = fromMenu("Bonus/Malus", Rosa_Impostazioni_bonus.class);
         set(b, R.id.edit_amm, "9");
         set(b, R.id.edit_rig_segn, "");
         assertRefused(b);
@@ -198,11 +178,11 @@ public class SettingsTest {
 
     @Test
     public void modifiersAreSavedOnBackAndShownAgain() {
-        Activity m = open("Modificatori", Rosa_impostazioni_modificatori.class);
+        Activity m = fromMenu("Modificatori", Rosa_impostazioni_modificatori.class);
         m.findViewById(R.id.edit_mod_att).performClick();
         assertLeaves(m);
 
-        m = open("Modificatori", Rosa_impostazioni_modificatori.class);
+        m = fromMenu("Modificatori", Rosa_impostazioni_modificatori.class);
         assertTrue(((ToggleButton) m.findViewById(R.id.edit_mod_att)).isChecked());
         assertFalse(((ToggleButton) m.findViewById(R.id.edit_mod_dif)).isChecked());
         assertTrue(helpText(m).contains("Modificatore Difesa"));

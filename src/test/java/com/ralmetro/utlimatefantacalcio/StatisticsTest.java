@@ -1,8 +1,8 @@
 package com.ralmetro.utlimatefantacalcio;
 
-import static com.ralmetro.utlimatefantacalcio.RosterTest.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.click;
 import static com.ralmetro.utlimatefantacalcio.RosterTest.column;
-import static com.ralmetro.utlimatefantacalcio.RosterTest.next;
+import static com.ralmetro.utlimatefantacalcio.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +37,10 @@ public class StatisticsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nome_rosa)).setText("Lupi");
         dialog.findViewById(R.id.button_aggiungi).performClick();
-        next(main, Rosa_main.class);
+        open(main, Rosa_main.class);
 
         click(main, "Statistiche");
-        ListView list = loaded(next(main, StatisticheLoadingActivity.class));
+        ListView list = loaded(open(main, StatisticheLoadingActivity.class));
         List<String> names = column(list, R.id.gioc_Nome);
         List<String> fanta = column(list, R.id.gioc_FM);
         assertEquals(26, names.size());
@@ -55,7 +55,7 @@ public class StatisticsTest {
         Screens.loadNewsroom(app, "Napoli");
         MainActivity main = main();
         click(main, "Statistiche");
-        StatisticheLoadingActivity stats = next(main, StatisticheLoadingActivity.class);
+        StatisticheLoadingActivity stats = open(main, StatisticheLoadingActivity.class);
         ListView list = loaded(stats);
         assertEquals(26, list.getAdapter().getCount());
         EditText search = (EditText) stats.findViewById(R.id.cerca);

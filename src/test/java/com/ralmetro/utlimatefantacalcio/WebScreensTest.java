@@ -1,6 +1,7 @@
 package com.ralmetro.utlimatefantacalcio;
 
-import static com.ralmetro.utlimatefantacalcio.SettingsTest.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.click;
+import static com.ralmetro.utlimatefantacalcio.Screens.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
-    private static Activity follow(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static String loaded(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
     }
@@ -46,7 +41,7 @@ public class WebScreensTest {
         Activity web = null;
         for (String[] link : links) {
             click(main, link[0]);
-            web = follow(main, WebViewActivity.class);
+            web = open(main, WebViewActivity.class);
             assertEquals(link[1], loaded(web));
             assertEquals(link[2], ((TextView) web.findViewById(R.id.title)).getText().toString());
         }
@@ -58,7 +53,7 @@ public class WebScreensTest {
     public void newsOpensTheSiteNews() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, "News");
-        assertEquals("http://www.app-site.example/News/", loaded(follow(main, News_Activity.class)));
+        assertEquals("http://www.app-site.example/News/", loaded(open(main, News_Activity.class)));
     }
 
     @Test
