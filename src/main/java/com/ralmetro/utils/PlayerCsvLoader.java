@@ -29,9 +29,8 @@ public class PlayerCsvLoader
             if (lines[i].trim().isEmpty())
                 continue;
             String[] c = lines[i].split(SEPARATOR);
-            database.insertPlayerStats(new Player(Integer.parseInt(c[0].trim()), c[2].trim(), c[1].trim(), c[3].trim(), redazione,
-                    Integer.parseInt(c[4].trim()), Integer.parseInt(c[5].trim()), Integer.parseInt(c[6].trim()),
-                    Integer.parseInt(c[7].trim()), Integer.parseInt(c[8].trim()), Integer.parseInt(c[9].trim()),
+            database.insertPlayerStats(new Player(number(c, 0), c[2].trim(), c[1].trim(), c[3].trim(), redazione,
+                    number(c, 4), number(c, 5), number(c, 6), number(c, 7), number(c, 8), number(c, 9),
                     Double.parseDouble(c[10].trim()), Double.parseDouble(c[11].trim())));
         }
     }
@@ -50,14 +49,14 @@ public class PlayerCsvLoader
             if (lines[i].trim().isEmpty())
                 continue;
             String[] c = lines[i].split(SEPARATOR);
-            int[] n = new int[11];
-            for (int k = 0; k < 10; k++)
-            {
-                n[k + 1] = Integer.parseInt(c[k + 3].trim());
-            }
-            n[0] = Integer.parseInt(c[0].trim());
-            database.insertVote(new PlayerScore(n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7], n[8], n[9], n[10],
+            database.insertVote(new PlayerScore(number(c, 0), number(c, 3), number(c, 4), number(c, 5), number(c, 6),
+                    number(c, 7), number(c, 8), number(c, 9), number(c, 10), number(c, 11), number(c, 12),
                     c[1].trim(), redazione, Double.parseDouble(c[2].trim()), c[13].trim()));
         }
+    }
+
+    private static int number(String[] columns, int index)
+    {
+        return Integer.parseInt(columns[index].trim());
     }
 }
