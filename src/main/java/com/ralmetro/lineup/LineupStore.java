@@ -175,11 +175,19 @@ public class LineupStore
     }
 
     /**
-     * Writes under the key from setKey, not the date given to load. Only indices 0 to size-1 are
-     * written, and keys at higher indices from earlier saves are not removed.
+     * Writes under the key from setKey, not the date given to load. The slots of an earlier save
+     * under the same key are removed first.
      */
     public void save()
     {
+        for(String role : new String[] {"portiere", "difensore", "centrocampista", "attaccante", "panchina"})
+        {
+            for(int j = 0; prefs.contains(role + j + "_" + key); j++)
+            {
+                editor.remove(role + j + "_" + key);
+            }
+        }
+
         int i = 0;
 
         for(String element : goalkeepers)

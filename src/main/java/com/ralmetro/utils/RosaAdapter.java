@@ -238,9 +238,10 @@ public class RosaAdapter extends ArrayAdapter<Player>
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The store entry is removed by lineupKey and name before the row goes. The
+                    // The store entry is removed by lineupKey and stored name (without the " da
+                    // rimuovere" that a player without stats shows) before the row goes. The
                     // caller's list shrinks too, since it is the same list.
-                    app.lineupStore.removePlayerFromRoster(lineupKey,players.get(position).getName());
+                    app.lineupStore.removePlayerFromRoster(lineupKey,players.get(position).getName().replaceFirst(" da rimuovere$", ""));
                     players.remove(position);
                     notifyDataSetChanged();
                 }

@@ -291,6 +291,7 @@ public class LoadingActivity extends Activity {
         for(String redazione:redazioni){
             e.remove("lastModified_vot_"+redazione);
         }
+        e.remove("lastModified_giornata.csv");
 
         e.apply();
 

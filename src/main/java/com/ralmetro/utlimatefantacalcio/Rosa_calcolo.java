@@ -120,6 +120,7 @@ public class Rosa_calcolo extends Activity {
         this.app = (MyApp) this.getApplication();
         ReportSettings settings = new ReportSettings().load(app.teamId, app.preferences);
         this.formationKey = settings.getNewsroom();
+        ((ToggleButton) findViewById(R.id.fattore_campo)).setChecked(app.isLoading);
         populateList();
     }
 

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.ralmetro.lineup.LineupData;
 import com.ralmetro.lineup.LineupStore;
@@ -131,6 +132,9 @@ public class CalculationTest {
         assertEquals("1.0", text(result, R.id.fatt_campo_val));
         toggle.performClick();
         assertFalse(app.isLoading);
+        toggle.performClick();
+        Activity reopened = Robolectric.buildActivity(Rosa_calcolo.class).setup().get();
+        assertTrue(((ToggleButton) reopened.findViewById(R.id.fattore_campo)).isChecked());
     }
 
     @Test

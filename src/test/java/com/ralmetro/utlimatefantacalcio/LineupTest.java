@@ -130,6 +130,11 @@ public class LineupTest {
         Activity view = open(menu, Rosa_formazione_view.class);
         assertEquals("Modulo: 5-4-1\nTitolari:\nCorvino Alessio\nVerdacchi Antonio\nPanchina:\nBellandi Tommaso", shared(view));
         assertEquals(names("Corvino Alessio\nVerdacchi Antonio"), rows(view, R.id.list_titolari));
+
+        lineup.clearGoalkeepers();
+        lineup.save();
+        click(menu, "Formazione salvata");
+        assertEquals(names("Verdacchi Antonio"), rows(open(menu, Rosa_formazione_view.class), R.id.list_titolari));
     }
 
     @Test

@@ -108,6 +108,8 @@ public class LoadingActivityTest {
         server = Screens.startDataServer();
         startAndFinish(null);
         assertTrue(app.preferences.contains("lastModified_vot_Napoli"));
+        // as a status check stores it
+        app.preferences.edit().putString("lastModified_giornata.csv", "any date").commit();
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         FutureTask<Void> afterLoad = new FutureTask<>(() -> null);

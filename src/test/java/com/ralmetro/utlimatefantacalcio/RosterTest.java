@@ -117,6 +117,12 @@ public class RosterTest {
         row(roster, 0).findViewById(R.id.btn_cancella).performClick();
         assertEquals(asList("Bellandi Tommaso"), column(roster, R.id.nome_giocatore));
         assertEquals(asList("Bellandi Tommaso"), app.database.getRoster("Lupi", false, "Milano", app).getPlayers());
+
+        // a player without Milano statistics shows as "Ignoto Mario da rimuovere"
+        addPlayers("Lupi", "Ignoto Mario");
+        roster = (ListView) Robolectric.buildActivity(Rosa_rosa.class).setup().get().findViewById(R.id.list_rosa);
+        row(roster, 0).findViewById(R.id.btn_cancella).performClick();
+        assertEquals(asList("Bellandi Tommaso"), app.database.getRoster("Lupi", false, "Milano", app).getPlayers());
     }
 
     @Test
