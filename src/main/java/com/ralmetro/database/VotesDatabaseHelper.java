@@ -28,6 +28,8 @@ import java.util.ArrayList;
  */
 public class VotesDatabaseHelper extends SQLiteOpenHelper
 {
+	// Added by findPlayerStats to the name of a player without statistics
+	public static final String TO_REMOVE_SUFFIX = " da rimuovere";
 	
 	// Copies the database file to external storage
 	public void exportDatabase() {
@@ -238,7 +240,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
  	{
  		// A missing row yields a placeholder with role "P", zero stats and the name suffixed " da
  		// rimuovere", instead of null.
- 		return new Player(0, "P", nomeCalciatore+" da rimuovere", "Bomberese", reda, 0, 0, 0, 0, 0, 0, 0, 0);
+ 		return new Player(0, "P", nomeCalciatore+TO_REMOVE_SUFFIX, "Bomberese", reda, 0, 0, 0, 0, 0, 0, 0, 0);
  	}
      // Indexes follow the projection above: 0 id, 1 name, 2 role, 3 team, 4–11 counts and
      // averages, 12 redazione. The constructor takes role before name.

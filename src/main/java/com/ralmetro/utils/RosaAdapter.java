@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralmetro.database.VotesDatabaseHelper;
 import com.ralmetro.lineup.Player;
 import com.ralmetro.utlimatefantacalcio.DettaglioActivity;
 import com.ralmetro.utlimatefantacalcio.R;
@@ -238,10 +239,13 @@ public class RosaAdapter extends ArrayAdapter<Player>
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The store entry is removed by lineupKey and stored name (without the " da
-                    // rimuovere" that a player without stats shows) before the row goes. The
-                    // caller's list shrinks too, since it is the same list.
-                    app.lineupStore.removePlayerFromRoster(lineupKey,players.get(position).getName().replaceFirst(" da rimuovere$", ""));
+                    // The store entry is removed by lineupKey and stored name (without the suffix
+                    // that a player without stats shows) before the row goes. The caller's list
+                    // shrinks too, since it is the same list.
+                    String name = players.get(position).getName();
+                    if(name.endsWith(VotesDatabaseHelper.TO_REMOVE_SUFFIX))
+                        name = name.substring(0, name.length() - VotesDatabaseHelper.TO_REMOVE_SUFFIX.length());
+                    app.lineupStore.removePlayerFromRoster(lineupKey,name);
                     players.remove(position);
                     notifyDataSetChanged();
                 }
