@@ -17,7 +17,6 @@ import android.widget.ToggleButton;
 
 import com.ralmetro.lineup.LineupData;
 import com.ralmetro.lineup.LineupStore;
-import com.ralmetro.lineup.MatchStats;
 import com.ralmetro.lineup.Player;
 import com.ralmetro.lineup.PlayerScore;
 import com.ralmetro.lineup.ReportSettings;
@@ -53,14 +52,7 @@ public class CalculationTest {
     @Before
     public void setUp() throws Exception {
         app = (MyApp) RuntimeEnvironment.getApplication();
-        app.teamId = NAME;
-        MatchStats stats = new MatchStats(NAME, -1.0, 3.0, 3.0, -3.0, 3.0, -0.5, -1.0, 1.0, 1.0, -2.0);
-        stats.setPreferences(app.preferences);
-        stats.save();
-        ReportSettings report = new ReportSettings(NAME, "Milano", 3, 7, false, false, 5.0, 1.0, 66.0, 5.0, 1.0);
-        report.setPreferences(app.preferences);
-        report.save();
-        tactics(false, false);
+        Screens.activeRoster(app, NAME);
         Screens.loadNewsroom(app, "Milano");
     }
 

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralmetro.lineup.MatchStats;
+import com.ralmetro.lineup.ReportSettings;
+import com.ralmetro.lineup.TacticsSettings;
 import com.ralmetro.utils.MyApp;
 import com.ralmetro.utils.PlayerCsvLoader;
 
@@ -45,6 +48,23 @@ public class Screens {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Makes `team` the active roster with the settings a new roster gets. */
+    public static void activeRoster(MyApp app, String team) {
+        app.teamId = team;
+        saveSettings(app, new MatchStats(team, -1.0, 3.0, 3.0, -3.0, 3.0, -0.5, -1.0, 1.0, 1.0, -2.0),
+                new ReportSettings(team, "Milano", 3, 7, false, false, 5.0, 1.0, 66.0, 5.0, 1.0),
+                new TacticsSettings(false, false, team));
+    }
+
+    public static void saveSettings(MyApp app, MatchStats m, ReportSettings r, TacticsSettings t) {
+        m.setPreferences(app.preferences);
+        m.save();
+        r.setPreferences(app.preferences);
+        r.save();
+        t.setPreferences(app.preferences);
+        t.save();
     }
 
     /** Loads a newsroom's sample statistics and votes straight into the database. */

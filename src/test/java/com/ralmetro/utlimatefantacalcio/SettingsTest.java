@@ -45,19 +45,7 @@ public class SettingsTest {
     @Before
     public void activeRoster() {
         app = (MyApp) RuntimeEnvironment.getApplication();
-        app.teamId = TEAM;
-        save(new MatchStats(TEAM, -1.0, 3.0, 3.0, -3.0, 3.0, -0.5, -1.0, 1.0, 1.0, -2.0),
-                new ReportSettings(TEAM, "Milano", 3, 7, false, false, 5.0, 1.0, 66.0, 5.0, 1.0),
-                new TacticsSettings(false, false, TEAM));
-    }
-
-    private void save(MatchStats m, ReportSettings r, TacticsSettings t) {
-        m.setPreferences(app.preferences);
-        m.save();
-        r.setPreferences(app.preferences);
-        r.save();
-        t.setPreferences(app.preferences);
-        t.save();
+        Screens.activeRoster(app, TEAM);
     }
 
     private static <T extends Activity> T fromMenu(String button, Class<T> screen) {
@@ -190,7 +178,7 @@ public class SettingsTest {
 
     @Test
     public void resetWritesTheDefaultsOnlyOnSi() {
-        save(new MatchStats(TEAM, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+        Screens.saveSettings(app, new MatchStats(TEAM, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
                 new ReportSettings(TEAM, "Roma", 1, 2, true, true, 0, 0, 0, 0, 0),
                 new TacticsSettings(true, true, TEAM));
         Activity menu = Robolectric.buildActivity(Rosa_Impostazioni.class).setup().get();
