@@ -61,8 +61,8 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 		} catch (FileNotFoundException e) {
             System.out.println(e.getMessage()
                             + " in the specified directory.");
-            // A missing source or target file ends the whole process with exit status 0.
-            System.exit(0);
+            // A source or target that cannot be opened is reported like the other I/O errors.
+            e.printStackTrace();
         } 
 		catch (IOException e) {
             e.printStackTrace();
@@ -240,6 +240,8 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
  	{
  		// A missing row yields a placeholder with role "P", zero stats and the name suffixed " da
  		// rimuovere", instead of null.
+ 		if (!keep)
+ 			cursor.close();
  		return new Player(0, "P", nomeCalciatore+TO_REMOVE_SUFFIX, "Bomberese", reda, 0, 0, 0, 0, 0, 0, 0, 0);
  	}
      // Indexes follow the projection above: 0 id, 1 name, 2 role, 3 team, 4–11 counts and
@@ -449,7 +451,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
      }
      else 
     	 {player = new PlayerScore(playerName,
-    			 findPlayerStats(playerName, true, red).getRole()); //no vote stored: take the role from the statistics
+    			 findPlayerStats(playerName, keep, red).getRole()); //no vote stored: take the role from the statistics
     	 }
      if(!keep)
      cursor.close();
@@ -510,7 +512,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 	    {
 			// Lookups keep name order, and names without statistics come back as placeholder
 			// players.
-			stats.add(findPlayerStats(players, true, red));
+			stats.add(findPlayerStats(players, keep, red));
 	    }
 		if (!keep)
 			cursor.close();

@@ -24,7 +24,7 @@ public class LineupPlayerAdapter extends ArrayAdapter<Player>
     /**
      * Shared by all instances; each constructor replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<Player> players;
 

@@ -31,7 +31,7 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
     /**
      * Static, so every adapter instance shares it and each constructor replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private MyApp app;
     private ArrayList<Player> players;

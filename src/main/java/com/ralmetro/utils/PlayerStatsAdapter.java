@@ -21,7 +21,7 @@ import java.util.Comparator;
  */
 public class PlayerStatsAdapter extends ArrayAdapter<Player>
 {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     /**
      * Rows and getCount come from shownPlayers, which the filter replaces. allPlayers stays the
@@ -173,14 +173,14 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
 
 
 
-            // With no matches, shownPlayers keeps its current list and the view is only
+            // With no matches, shownPlayers becomes the empty list and the view is only
             // invalidated.
+            shownPlayers = (ArrayList<Player>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             }
             else {
 
-                shownPlayers = (ArrayList<Player>) results.values;
                 notifyDataSetChanged();
             }
         }

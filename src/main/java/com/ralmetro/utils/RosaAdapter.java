@@ -20,6 +20,7 @@ import com.ralmetro.utlimatefantacalcio.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Roster rows with role icon, club badge and a button that opens DettaglioActivity with the
@@ -27,7 +28,7 @@ import java.util.Comparator;
  */
 public class RosaAdapter extends ArrayAdapter<Player>
 {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<Player> players;
     private MyApp app;
@@ -92,8 +93,8 @@ public class RosaAdapter extends ArrayAdapter<Player>
                 holder= (RosaRowHolder) vi.getTag();
 
             holder.nameView.setText(""+players.get(position).getName());
-            String role=players.get(position).getRole();
-            // 0 for an unknown role leaves the recycled icon view empty.
+            String role=""+players.get(position).getRole();
+            // 0 for an unknown (or missing) role leaves the recycled icon view empty.
             int drawableResource=0;
             if(role.equals("P")){
                 drawableResource=R.drawable.portieri;
@@ -109,9 +110,9 @@ public class RosaAdapter extends ArrayAdapter<Player>
             }
             holder.roleIcon.setImageResource(drawableResource);
 
-            String squadra=players.get(position).getTeam();
+            String squadra=""+players.get(position).getTeam();
             // Upper-casing makes the club match case-insensitive.
-            squadra=squadra.toUpperCase();
+            squadra=squadra.toUpperCase(Locale.ROOT);
             if(squadra.equals("ATALANTA"))
             {
                 holder.teamBadge.setImageResource(R.drawable.atalanta);
@@ -210,7 +211,7 @@ public class RosaAdapter extends ArrayAdapter<Player>
             final String teamText=""+players.get(position).getTeam();
             String stat;
             // Goalkeepers show goals conceded instead of goals scored
-            if(players.get(position).getRole().equals("P"))
+            if(role.equals("P"))
                 stat=""+players.get(position).getGoalsConceded();
             else
                 stat=""+players.get(position).getGoalsScored();
@@ -274,8 +275,8 @@ public class RosaAdapter extends ArrayAdapter<Player>
         }
         public int compareRoles(Player left, Player right)
         {
-            return left.getRole().compareTo(
-                    right.getRole());
+            return (""+left.getRole()).compareTo(
+                    ""+right.getRole());
         }
     }
 

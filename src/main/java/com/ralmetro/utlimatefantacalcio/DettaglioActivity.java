@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class DettaglioActivity extends Activity{
 
     private Intent intent;
@@ -51,7 +53,7 @@ public class DettaglioActivity extends Activity{
         textView.setText("Espulsioni: " + intent.getStringExtra("e"));
 
         imageView = (ImageView) findViewById(R.id.stemma);
-        String squadra = intent.getStringExtra("squadra").toUpperCase();
+        String squadra = intent.getStringExtra("squadra").toUpperCase(Locale.ROOT);
         Log.e("UtlimateFantacalcio", "squadra " + squadra);
         if (squadra.equals("ATALANTA")) {
             imageView.setImageResource(R.drawable.atalanta);

@@ -258,13 +258,12 @@ public class LoadingActivity extends Activity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             try {
-                if(importExternalDatabase()){
-                    openMainActivity();
-                }
+                importExternalDatabase();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            openMainActivity();
         }
     }
 
@@ -301,6 +300,7 @@ public class LoadingActivity extends Activity {
      *apri activity principale
      */
     public void openMainActivity(){
+        app.database.close();
         app.database = new VotesDatabaseHelper(getApplicationContext());
         startActivity(new Intent(this, MainActivity.class));
         finish();

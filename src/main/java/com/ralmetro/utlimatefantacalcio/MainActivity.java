@@ -244,8 +244,8 @@ public class MainActivity extends Activity {
                 File sdCard = Environment.getExternalStorageDirectory();
                 File prova = new File(sdCard.getAbsolutePath() + "/ultimateFantacalcio/giornata.csv");
                 String[] lines = CsvReader.readLines(prova);
-                // If reading the file or parsing this header throws, players stays null and
-                // showStatus reports the status as unavailable.
+                // If reading or parsing the file throws, players is null and showStatus reports
+                // the status as unavailable.
                 int giornata_header = Integer.parseInt(lines[1]);
                 giornata = giornata_header;
                 players = new String[3];
@@ -259,6 +259,7 @@ public class MainActivity extends Activity {
                 scores[2] = lines[7];
             } catch (Exception e) {
                 e.printStackTrace();
+                players = null;
             }
             return null;
         }

@@ -32,10 +32,13 @@ public class Rosa_Impostazioni_Generali extends Activity
 	Boolean officialReserve;
 	Spinner redazioneSpinner;
 	private AdLayout adLayout;
+	// What a signed decimal field can hold that parseDouble refuses: nothing, or a lone minus sign
+	// or point, spaces aside
+	static final String NOT_A_NUMBER = "-?\\.?";
 
 	/**
-	 * Fields are read in order, and the first empty one returns false. save() comes only after the
-	 * last field, so an empty field means nothing is persisted.
+	 * Fields are read in order, and the first one that is empty or holds no number returns false.
+	 * save() comes only after the last field, so an empty field means nothing is persisted.
 	 */
 	protected boolean saveSettings ()
 	{
@@ -93,7 +96,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		// salvo valore riserva d'ufficio
 		inputField = (EditText) findViewById (R.id.edit_ris_uff_val);
 		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		if (teamEntry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
@@ -106,7 +109,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		// salvo fattore campo
 		inputField = (EditText) findViewById (R.id.edit_fatt_camp);
 		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		if (teamEntry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
@@ -119,7 +122,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		// salvo primo gol
 		inputField = (EditText) findViewById (R.id.edit_primo_gol);
 		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		if (teamEntry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
@@ -132,7 +135,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		// salvo fascia gol
 		inputField = (EditText) findViewById (R.id.edit_fas_gol);
 		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		if (teamEntry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
@@ -145,7 +148,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		// salvo portiere imbattuto
 		inputField = (EditText) findViewById (R.id.edit_port_imb);
 		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		if (teamEntry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;

@@ -49,7 +49,7 @@ public class Rosa_impostazioni_modificatori extends Activity {
 					+ "Vengono considerati, per il calcolo, il voto del portiere e i 3 migliori voti dei difensori, viene quindi calcolata la media aritmetica di questi 4 valori.";
 			text += "<br\\><br\\>";
 			text += "<b>Punteggio</b><br\\> +6 se la media è &#62=7";
-			text += "<br\\>+3 se la media è &#62 =6,5 e &#607";
+			text += "<br\\>+3 se la media è &#62 =6,5 e &#60 7<br\\>";
 			text += "+1 se la media è &#62=6 e &#60 6,5<br\\><br\\>";
 			text += "<b>Modificatore Attacco</b><br\\>Il modificatore incide solo ed esclusivamente sugli attaccanti che ricevono voto sufficiente, che non segnano e non sbagliano rigori.";
 			text += "<br\\><br\\>";

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.FutureTask;
 
@@ -86,7 +87,9 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void unreachableServerShowsErrorLinesWithoutCrashing() throws Exception {
+    public void unreachableServerOrUnwritableExportShowsErrorLinesAndStillOpensMain() throws Exception {
+        // a folder where the exported database goes: it can be neither written nor read back
+        assertTrue(new File(folder, "My_App_Database.db").mkdirs());
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -101,6 +104,7 @@ public class LoadingActivityTest {
                 "Inizializzazione completata");
         assertFalse(progress(loading).contains("Scaricamento"));
         assertEquals("Completato", ((TextView) loading.findViewById(R.id.statusTextView)).getText().toString());
+        assertStarted(MainActivity.class, shadowOf(loading).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +152,10 @@ public class LoadingActivityTest {
         assertTrue(new File(folder, "giornata.csv").delete());
         AlertDialog unavailable = clickForDialog(status, shown);
         assertEquals("Status voti NON disponibile", shadowOf(unavailable).getTitle().toString().trim());
+
+        Files.write(new File(folder, "giornata.csv").toPath(), "Status voti\n12\nMilano\ncompleto\nRoma\n".getBytes());
+        AlertDialog cutShort = clickForDialog(status, unavailable);
+        assertEquals("Status voti NON disponibile", shadowOf(cutShort).getTitle().toString().trim());
     }
 
     private static LoadingActivity startAndFinish(Intent intent) throws Exception {

@@ -136,6 +136,8 @@ public class SettingsTest {
         set(g, R.id.edit_num_sos, "2");
         set(g, R.id.edit_port_imb, "");
         assertRefused(g);
+        set(g, R.id.edit_port_imb, "-");
+        assertRefused(g);
         assertEquals(3, report().getSubstitutions());
     }
 
@@ -160,6 +162,8 @@ public class SettingsTest {
         Activity b = fromMenu("Bonus/Malus", Rosa_Impostazioni_bonus.class);
         set(b, R.id.edit_amm, "9");
         set(b, R.id.edit_rig_segn, "");
+        assertRefused(b);
+        set(b, R.id.edit_rig_segn, ".");
         assertRefused(b);
         assertEquals(-0.5, weights()[0], 0);
     }

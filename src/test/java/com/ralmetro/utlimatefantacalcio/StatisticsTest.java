@@ -50,7 +50,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void searchFiltersByNameAndANoMatchKeepsTheList() throws Exception {
+    public void searchFiltersByNameAndANoMatchEmptiesTheList() throws Exception {
         // no roster: the default newsroom, Napoli
         Screens.loadNewsroom(app, "Napoli");
         MainActivity main = main();
@@ -78,7 +78,7 @@ public class StatisticsTest {
         });
         search.setText("zzz");
         Screens.waitFor(() -> published[0]);
-        assertEquals(Arrays.asList("Rossetti Marco"), column(list, R.id.gioc_Nome));
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     private MainActivity main() {
