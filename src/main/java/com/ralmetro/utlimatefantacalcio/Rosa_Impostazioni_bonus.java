@@ -21,9 +21,6 @@ public class Rosa_Impostazioni_bonus extends Activity {
     MatchStats settings;
     EditText editField;
     private AdLayout adLayout;
-    // What a signed decimal field can hold that parseDouble refuses: nothing, or a lone minus sign
-    // or point, spaces aside
-    static final String NOT_A_NUMBER = "-?\\.?";
 
     // si ferma al primo campo vuoto senza salvare
     protected boolean saveSettings()
@@ -33,43 +30,43 @@ public class Rosa_Impostazioni_bonus extends Activity {
         settings = new MatchStats();
         editField = (EditText) findViewById(R.id.edit_amm);
         String amm = editField.getText().toString();
-        if (amm.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (amm.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setYellowCards(Double.parseDouble(amm)); }
         editField = (EditText) findViewById(R.id.edit_ass);
         String ass = editField.getText().toString();
-        if (ass.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (ass.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setAssists(Double.parseDouble(ass)); }
         editField = (EditText) findViewById(R.id.edit_ass_fermo);
         String assf = editField.getText().toString();
-        if (assf.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (assf.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setStandingAssists(Double.parseDouble(assf)); }
         editField = (EditText) findViewById(R.id.edit_autogol);
         String autog = editField.getText().toString();
-        if (autog.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (autog.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setOwnGoals(Double.parseDouble(autog)); }
         editField = (EditText) findViewById(R.id.edit_esp);
         String esp = editField.getText().toString();
-        if (esp.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (esp.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else {settings.setRedCards(Double.parseDouble(esp)); }
         editField = (EditText) findViewById(R.id.edit_goal_segn);
         String goals = editField.getText().toString();
-        if (goals.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (goals.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setGoalsScored(Double.parseDouble(goals)); }
         editField = (EditText) findViewById(R.id.edit_goal_sub);
         String goals_sub = editField.getText().toString();
-        if (goals_sub.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (goals_sub.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setGoalsConceded(Double.parseDouble(goals_sub)); }
         editField = (EditText) findViewById(R.id.edit_rig_par);
         String rig_par = editField.getText().toString();
-        if (rig_par.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (rig_par.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setPenaltiesSaved(Double.parseDouble(rig_par)); }
         editField = (EditText) findViewById(R.id.edit_rig_sbagl);
         String rig_sbagl = editField.getText().toString();
-        if (rig_sbagl.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (rig_sbagl.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setPenaltiesMissed(Double.parseDouble(rig_sbagl)); }
         editField = (EditText) findViewById(R.id.edit_rig_segn);
         String rig_segn = editField.getText().toString();
-        if (rig_segn.trim().matches(NOT_A_NUMBER)) { return false; }
+        if (rig_segn.trim().matches(Rosa_Impostazioni_Generali.NOT_A_NUMBER)) { return false; }
         else { settings.setPenaltiesScored(Double.parseDouble(rig_segn)); }
 
         // Saved under teamId and preferences; onResume loads with the same pair, so both must
