@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 /**
  * Runs uploads on the served library's thread pool: execute() hands the worker over and returns
  * at once. SyncRequestHandler runs the same worker on the caller's thread instead.
@@ -16,33 +20,33 @@ public class AsyncRequestHandler extends AsyncHttpClient {
 
     // Sets the Content-Type header and queues the worker on the library's thread pool; the
     // result wraps the library's handle for the queued request.
-    protected UploadResult execute(a.a.a.a.i.b.k httpRequest,
-                                   a.a.a.a.n.e httpContext,
-                                   a.a.a.a.b.c.k webRequest,
+    protected UploadResult execute(DefaultHttpClient httpClient,
+                                   HttpContext httpContext,
+                                   HttpUriRequest webRequest,
                                    String contentType,
-                                   UploadRequest request,
+                                   UploadRequest responseHandler,
                                    Context context) {
-        return new UploadResult(sendRequest(httpRequest,
+        return new UploadResult(sendRequest(httpClient,
                                             httpContext,
                                             webRequest,
                                             contentType,
-                                            request,
+                                            responseHandler,
                                             context
         ));
     }
 
     // Builds the worker that sends the request and hands the response to the handler
-    protected Runnable createWorker(a.a.a.a.i.b.k httpRequest,
-                                    a.a.a.a.n.e httpContext,
-                                    a.a.a.a.b.c.k webRequest,
+    protected Runnable createWorker(DefaultHttpClient httpClient,
+                                    HttpContext httpContext,
+                                    HttpUriRequest webRequest,
                                     String contentType,
-                                    UploadRequest request,
+                                    UploadRequest responseHandler,
                                     Context context) {
-        return newAsyncHttpRequest(httpRequest,
+        return newAsyncHttpRequest(httpClient,
                                    httpContext,
                                    webRequest,
                                    contentType,
-                                   request,
+                                   responseHandler,
                                    context
         );
     }

@@ -2,6 +2,10 @@ package com.network.http;
 
 import android.content.Context;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 /**
  * Runs uploads synchronously: execute() drives the worker on the caller's thread and returns once
  * the upload has run.
@@ -14,23 +18,23 @@ public class SyncRequestHandler extends AsyncRequestHandler {
 
     // Runs the request on the calling thread instead of handing it to a background worker
     @Override
-    protected UploadResult execute(a.a.a.a.i.b.k httpRequest,
-                                   a.a.a.a.n.e httpContext,
-                                   a.a.a.a.b.c.k webRequest,
+    protected UploadResult execute(DefaultHttpClient httpClient,
+                                   HttpContext httpContext,
+                                   HttpUriRequest webRequest,
                                    String contentType,
-                                   UploadRequest request,
+                                   UploadRequest responseHandler,
                                    Context context) {
         if (contentType != null) {
-            webRequest.a("Content-Type", contentType);
+            webRequest.setHeader("Content-Type", contentType);
         }
-        // Flag the request as synchronous before its worker is built, since the worker runs on
+        // Flag the handler as synchronous before the worker is built, since the worker runs on
         // this thread below.
-        request.setUseSynchronousMode(true);
-        Runnable uploadTask = createWorker(httpRequest,
+        responseHandler.setUseSynchronousMode(true);
+        Runnable uploadTask = createWorker(httpClient,
                                            httpContext,
                                            webRequest,
                                            contentType,
-                                           request,
+                                           responseHandler,
                                            context
         );
         uploadTask.run();

@@ -12,7 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +53,7 @@ public class SyncRequestHandlerTest {
 
     @Test
     public void executeHandsTheResponseToTheHandlerBeforeReturning() {
-        a.a.a.a.b.c.k webRequest = new a.a.a.a.b.c.k(
+        HttpPost webRequest = new HttpPost(
                 URI.create("http://127.0.0.1:" + server.getAddress().getPort() + "/upload"));
         webRequest.setEntity(new ByteArrayEntity("{\"id\":1}".getBytes(StandardCharsets.UTF_8)));
         final int[] status = {0};
@@ -70,8 +73,8 @@ public class SyncRequestHandlerTest {
             }
         };
 
-        new SyncRequestHandler().execute(new a.a.a.a.i.b.k(),
-                                         new a.a.a.a.n.e(),
+        new SyncRequestHandler().execute(new DefaultHttpClient(),
+                                         new BasicHttpContext(),
                                          webRequest,
                                          "application/json",
                                          request,

@@ -2,9 +2,10 @@ package com.google.android.gms.common.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.b.au;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public class b {
 	/**
@@ -12,15 +13,11 @@ public class b {
 	 * returns false.
 	 */
 	@TargetApi(12)
-	public static boolean a(Context context, String s) {
-		boolean flagged = false;
-		if (m.b()) {
-			if ("com.google.android.gms".equals(s));
+	public static boolean a(Context context, String packageName) {
+		if (PlatformVersion.isAtLeastHoneycombMR1()) {
 			try {
-				int flags = au.b(context).a(s, 0).flags;
-				// 0x200000 is ApplicationInfo.FLAG_STOPPED
-				if ((flags & 0x200000) != 0) flagged = true;
-				return flagged;
+				int flags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
+				return (flags & ApplicationInfo.FLAG_STOPPED) != 0;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
