@@ -93,9 +93,9 @@ public class RosterDatabaseHelper extends SQLiteOpenHelper
         ContentValues values = new ContentValues();
         // An empty player list inserts nothing. Repeated names become separate rows, since no
         // unique constraint exists.
-        for (String id : rosa.getPlayers()) 
+        for (String calciatore : rosa.getPlayers()) 
         {
-        	 values.put(KEY_NAME, id);
+        	 values.put(KEY_NAME, calciatore);
              values.put(KEY_ROSA, rosa.getName());
       	               
              // Inserting Row

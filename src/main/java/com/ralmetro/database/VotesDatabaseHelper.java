@@ -70,7 +70,6 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
             System.out.println(e.getMessage());	
         } 
 		Log.e("Databasehealper", "********************************");
-		return;
 	}
 	// All Static variables
     // Database Version
@@ -284,10 +283,8 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
      * Unlike findPlayerStats, there is no empty check. With no matching row, reading the cursor
      * throws, so the player must exist.
      */
-    public Player loadPlayerStats(String name, String reda, Boolean cyc)
+    public Player loadPlayerStats(String name, String reda, Boolean keep)
     {
-    	String playerName = name;
-    	
     	SQLiteDatabase database = this.getReadableDatabase();
     	  
         Cursor cursor = database.query(TABLE_STATS,
@@ -295,7 +292,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
      				   KEY_SQUADRA, KEY_PLAYED, KEY_AMM, KEY_ESP, KEY_GF,KEY_GS,KEY_ASS,KEY_MV,
      				   KEY_FMEDIA, KEY_REDAZIONE},
      				   KEY_NAME+"=? AND "+KEY_REDAZIONE+"=?",
-     				   new String[]{playerName, reda},
+     				   new String[]{name, reda},
      				   null, null, null, null);
      if (cursor!=null){
          cursor.moveToFirst();
@@ -314,7 +311,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
      		Double.parseDouble(cursor.getString(10)),
      		Double.parseDouble(cursor.getString(11))   		
      		 );
-     if (!cyc)
+     if (!keep)
     	 cursor.close();
      return player;
     	 	
@@ -463,14 +460,13 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
     
 	public LineupData getRoster(String name, Boolean keep, String red, MyApp app)
 	{
-		String squadra = name;
 		ArrayList<String> giocatori = new ArrayList<String>();
 		int id=0;
 		String selectQuery = "SELECT  * FROM " + TABLE_ROSA+" WHERE "+KEY_ROSA+"=?"+" ORDER BY "+KEY_NAME+" ASC";
 	
 		// Reads go to app.lineupStore's database, not to this helper's roster table.
 		SQLiteDatabase db = app.lineupStore.getWritableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{squadra});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{name});
 	
 		if (cursor.moveToFirst())
 		{
@@ -491,7 +487,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 
 	public ArrayList<Player> getRosterStats(String name, Boolean keep, String red, MyApp app) 
 	{
-		ArrayList<String> giocs = new ArrayList<String>();
+		ArrayList<String> giocatori = new ArrayList<String>();
 		ArrayList<Player> stats = new ArrayList<Player>();
 		SQLiteDatabase db = app.lineupStore.getWritableDatabase();
 	
@@ -501,18 +497,17 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 	    	{      
 	    		do
 	    		{
-	    			new Player();
-	    			giocs.add(cursor.getString(1));
+	    			giocatori.add(cursor.getString(1));
 	
 	    		}
 	    		while (cursor.moveToNext());
 	    	}	    	 
 		
-	    for (String players: giocs)
+	    for (String calciatore: giocatori)
 	    {
 			// Lookups keep name order, and names without statistics come back as placeholder
 			// players.
-			stats.add(findPlayerStats(players, keep, red));
+			stats.add(findPlayerStats(calciatore, keep, red));
 	    }
 		if (!keep)
 			cursor.close();

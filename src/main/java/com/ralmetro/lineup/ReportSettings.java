@@ -49,7 +49,6 @@ public class ReportSettings
         editor = prefs.edit();
         // Gives "Napoli" when no newsroom is stored for this key.
         newsroom = prefs.getString("redazione_" + this.key, "Napoli");
-        this.key = key;
         // Integer.parseInt needs an integer string. save writes "" + int, so "3" reads back, but a
         // stored "3.0" would throw NumberFormatException.
         substitutions = Integer.parseInt(prefs.getString("num_sos_" + this.key, "0"));

@@ -21,9 +21,6 @@ import java.util.Comparator;
  */
 public class LineupPlayerAdapter extends ArrayAdapter<Player>
 {
-    /**
-     * Shared by all instances; each constructor replaces it.
-     */
     private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<Player> players;

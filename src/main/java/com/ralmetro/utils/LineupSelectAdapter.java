@@ -28,9 +28,6 @@ import java.util.Comparator;
  */
 public class LineupSelectAdapter extends ArrayAdapter<Player>
 {
-    /**
-     * Static, so every adapter instance shares it and each constructor replaces it.
-     */
     private LayoutInflater inflater = null;
     private Activity activity;
     private MyApp app;

@@ -68,13 +68,13 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
 
     static class StatsRowHolder {
         public TextView nameView;
-        public TextView pointsView;
+        public TextView gamesPlayedView;
         public TextView goalsView;
         public TextView assistsView;
-        public TextView votesView;
+        public TextView yellowCardsView;
         public TextView expulsionsView;
-        public TextView motmView;
-        public TextView fantaMotmView;
+        public TextView averageView;
+        public TextView fantasyAverageView;
     }
 
 
@@ -89,20 +89,20 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
                 holder = new StatsRowHolder();
 
                 holder.nameView = (TextView) vi.findViewById(R.id.gioc_Nome);
-                holder.votesView = (TextView) vi.findViewById(R.id.gioc_A);
+                holder.yellowCardsView = (TextView) vi.findViewById(R.id.gioc_A);
                 holder.assistsView = (TextView) vi.findViewById(R.id.gioc_As);
                 holder.expulsionsView = (TextView) vi.findViewById(R.id.gioc_E);
-                holder.fantaMotmView = (TextView) vi.findViewById(R.id.gioc_FM);
+                holder.fantasyAverageView = (TextView) vi.findViewById(R.id.gioc_FM);
                 holder.goalsView = (TextView) vi.findViewById(R.id.gioc_G);
-                holder.motmView = (TextView) vi.findViewById(R.id.gioc_M);
-                holder.pointsView = (TextView) vi.findViewById(R.id.gioc_P);
+                holder.averageView = (TextView) vi.findViewById(R.id.gioc_M);
+                holder.gamesPlayedView = (TextView) vi.findViewById(R.id.gioc_P);
 
                 vi.setTag(holder);
             }
             else
                 holder= (StatsRowHolder) vi.getTag();
             holder.nameView.setText(""+ shownPlayers.get(position).getName());
-            holder.votesView.setText(""+ shownPlayers.get(position).getYellowCards());
+            holder.yellowCardsView.setText(""+ shownPlayers.get(position).getYellowCards());
             holder.assistsView.setText(""+ shownPlayers.get(position).getAssists());
             holder.expulsionsView.setText(""+ shownPlayers.get(position).getRedCards());
 
@@ -114,9 +114,9 @@ public class PlayerStatsAdapter extends ArrayAdapter<Player>
             else {
                 holder.goalsView.setText(""+ shownPlayers.get(position).getGoalsScored());
             }
-            holder.pointsView.setText(""+ shownPlayers.get(position).getGamesPlayed());
-            holder.fantaMotmView.setText(""+ shownPlayers.get(position).getFantasyAverage());
-            holder.motmView.setText(""+ shownPlayers.get(position).getAverage());
+            holder.gamesPlayedView.setText(""+ shownPlayers.get(position).getGamesPlayed());
+            holder.fantasyAverageView.setText(""+ shownPlayers.get(position).getFantasyAverage());
+            holder.averageView.setText(""+ shownPlayers.get(position).getAverage());
         } catch (final Exception e) {
 
         }

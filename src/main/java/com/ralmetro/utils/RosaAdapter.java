@@ -3,7 +3,6 @@ package com.ralmetro.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +34,14 @@ public class RosaAdapter extends ArrayAdapter<Player>
     boolean deletable;
     private String lineupKey;
 
-    public RosaAdapter(Activity act, int textViewResourceId, ArrayList<Player> plays, MyApp app2, String lineupKey, boolean cancellabile)
+    public RosaAdapter(Activity act, int textViewResourceId, ArrayList<Player> plays, MyApp app, String lineupKey, boolean cancellabile)
     {
         super(act, textViewResourceId, plays);
 
         try {
             this.deletable=cancellabile;
             this.lineupKey=lineupKey;
-            this.app=app2;
+            this.app=app;
             activity = act;
             players=plays;
             // Sorts the caller's list in place. Reversing the ascending role order gives P, D, C,
@@ -197,8 +196,7 @@ public class RosaAdapter extends ArrayAdapter<Player>
             {
                 // Any other club clears the badge, so a recycled row does not keep the badge of
                 // the player shown before.
-                Bitmap toSetBitmap = null;
-                holder.teamBadge.setImageBitmap(toSetBitmap);
+                holder.teamBadge.setImageBitmap(null);
             }
 
             // Values are captured as strings when the row is bound, so the detail screen gets the

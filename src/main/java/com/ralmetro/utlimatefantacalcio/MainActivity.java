@@ -68,10 +68,10 @@ public class MainActivity extends Activity {
                     dialog.dismiss();
                     // rosa_click opens this dialog only while noRosaSaved is true, so this name is
                     // the first one and the count becomes 1.
-                    int version = 1;
-                    editor.putInt("numero_rose", version);
+                    int numeroRose = 1;
+                    editor.putInt("numero_rose", numeroRose);
                     editor.commit();
-                    String teamID = (String) nomeRosaEdit.getText().toString();
+                    String teamID = nomeRosaEdit.getText().toString();
                     // Later screens read app.teamId as the active roster, so it must be set before
                     // Rosa_main starts.
                     app.teamId = teamID;
@@ -220,11 +220,11 @@ public class MainActivity extends Activity {
 
     /**
      * Fetches the matchday status off the main thread and shows it in a dialog. Array indices into
-     * giornata.csv: 1 is the matchday number, 2/4/6 are names and 3/5/7 their values.
+     * giornata.csv: 1 is the matchday number, 2/4/6 are newsroom names and 3/5/7 their vote status.
      */
     private class StatusTask extends AsyncTask<Void, Void, Void> {
-        String[] players;
-        String[] scores;
+        String[] redazioni;
+        String[] stati;
         int giornata;
 
         protected Void loadStatus(Void... params) {
@@ -242,24 +242,23 @@ public class MainActivity extends Activity {
                 }
                 // The local copy is read whether or not it was just refreshed.
                 File sdCard = Environment.getExternalStorageDirectory();
-                File prova = new File(sdCard.getAbsolutePath() + "/ultimateFantacalcio/giornata.csv");
-                String[] lines = CsvReader.readLines(prova);
-                // If reading or parsing the file throws, players is null and showStatus reports
+                File giornataFile = new File(sdCard.getAbsolutePath() + "/ultimateFantacalcio/giornata.csv");
+                String[] lines = CsvReader.readLines(giornataFile);
+                // If reading or parsing the file throws, redazioni is null and showStatus reports
                 // the status as unavailable.
-                int giornata_header = Integer.parseInt(lines[1]);
-                giornata = giornata_header;
-                players = new String[3];
-                players[0] = lines[2];
-                players[1] = lines[4];
-                players[2] = lines[6];
+                giornata = Integer.parseInt(lines[1]);
+                redazioni = new String[3];
+                redazioni[0] = lines[2];
+                redazioni[1] = lines[4];
+                redazioni[2] = lines[6];
 
-                scores = new String[4];
-                scores[0] = lines[3];
-                scores[1] = lines[5];
-                scores[2] = lines[7];
+                stati = new String[4];
+                stati[0] = lines[3];
+                stati[1] = lines[5];
+                stati[2] = lines[7];
             } catch (Exception e) {
                 e.printStackTrace();
-                players = null;
+                redazioni = null;
             }
             return null;
         }
@@ -269,12 +268,12 @@ public class MainActivity extends Activity {
          */
         protected void showStatus(Void g) {
 
-            if (players != null) {
+            if (redazioni != null) {
                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                 alertDialog.setTitle("Status voti giornata " + giornata);
-                String message = players[0] + ": " + scores[0] + "\n";
-                message = message + players[1] + ": " + scores[1] + "\n";
-                message = message + players[2] + ": " + scores[2];
+                String message = redazioni[0] + ": " + stati[0] + "\n";
+                message = message + redazioni[1] + ": " + stati[1] + "\n";
+                message = message + redazioni[2] + ": " + stati[2];
                 alertDialog.setMessage(message);
                 alertDialog.show();
 

@@ -48,8 +48,6 @@ public class Rosa_Formazione extends Activity
 	{
 		Intent intent = new Intent (this, Rosa_main.class);
 		startActivity (intent);
-		return;
-
 	}
 
 	@Override

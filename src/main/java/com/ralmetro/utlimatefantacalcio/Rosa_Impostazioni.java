@@ -29,30 +29,24 @@ public class Rosa_Impostazioni extends Activity
 	{
 		intent = new Intent (this, Rosa_Impostazioni_bonus.class);
 		startActivity (intent);
-		return;
 	}
 
 	public void gen_click (View view)
 	{
 		intent = new Intent (this, Rosa_Impostazioni_Generali.class);
 		startActivity (intent);
-		return;
 	}
 
 	public void indietro_click (View view)
 	{
 		// Goes through onBackPressed, so it behaves exactly like the system back key.
 		onBackPressed ();
-		return;
-
 	}
 
 	public void mod_click (View view)
 	{
 		intent = new Intent (this, Rosa_impostazioni_modificatori.class);
 		startActivity (intent);
-		return;
-
 	}
 
 	@Override
@@ -111,9 +105,6 @@ public class Rosa_Impostazioni extends Activity
 					}
 
 				}).setNegativeButton ("NO", null).show ();
-
-		return;
-
 	}
 
 }

@@ -49,42 +49,42 @@ public class Rosa_Impostazioni_Generali extends Activity
 
 		// salvo redazione
 		redazioneSpinner = (Spinner) findViewById (R.id.edit_redazione);
-		String teamEntry = redazioneSpinner.getSelectedItem ().toString ();
+		String entry = redazioneSpinner.getSelectedItem ().toString ();
 		// matches("") is true only for the empty string.
-		if (teamEntry.matches (""))
+		if (entry.matches (""))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setNewsroom (teamEntry);
+			settings.setNewsroom (entry);
 		}
 
 		// salvo sostituzioni
 		inputField = (EditText) findViewById (R.id.edit_num_sos);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		entry = inputField.getText ().toString ();
+		if (entry.matches (""))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setSubstitutions (Integer.parseInt (teamEntry));
+			settings.setSubstitutions (Integer.parseInt (entry));
 		}
 
 		// salvo riserve
 		inputField = (EditText) findViewById (R.id.edit_num_ris);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.matches (""))
+		entry = inputField.getText ().toString ();
+		if (entry.matches (""))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setResults (Integer.parseInt (teamEntry));
+			settings.setResults (Integer.parseInt (entry));
 		}
 
 		// salvo sostituzione ruoli
@@ -95,67 +95,67 @@ public class Rosa_Impostazioni_Generali extends Activity
 
 		// salvo valore riserva d'ufficio
 		inputField = (EditText) findViewById (R.id.edit_ris_uff_val);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.trim ().matches (NOT_A_NUMBER))
+		entry = inputField.getText ().toString ();
+		if (entry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setOfficeResultsValue (Double.parseDouble (teamEntry));
+			settings.setOfficeResultsValue (Double.parseDouble (entry));
 		}
 
 		// salvo fattore campo
 		inputField = (EditText) findViewById (R.id.edit_fatt_camp);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.trim ().matches (NOT_A_NUMBER))
+		entry = inputField.getText ().toString ();
+		if (entry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setFatigue (Double.parseDouble (teamEntry));
+			settings.setFatigue (Double.parseDouble (entry));
 		}
 
 		// salvo primo gol
 		inputField = (EditText) findViewById (R.id.edit_primo_gol);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.trim ().matches (NOT_A_NUMBER))
+		entry = inputField.getText ().toString ();
+		if (entry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setFirstGoals (Double.parseDouble (teamEntry));
+			settings.setFirstGoals (Double.parseDouble (entry));
 		}
 
 		// salvo fascia gol
 		inputField = (EditText) findViewById (R.id.edit_fas_gol);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.trim ().matches (NOT_A_NUMBER))
+		entry = inputField.getText ().toString ();
+		if (entry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setBandGoals (Double.parseDouble (teamEntry));
+			settings.setBandGoals (Double.parseDouble (entry));
 		}
 
 		// salvo portiere imbattuto
 		inputField = (EditText) findViewById (R.id.edit_port_imb);
-		teamEntry = inputField.getText ().toString ();
-		if (teamEntry.trim ().matches (NOT_A_NUMBER))
+		entry = inputField.getText ().toString ();
+		if (entry.trim ().matches (NOT_A_NUMBER))
 		{
 			saved = false;
 			return saved;
 		}
 		else
 		{
-			settings.setCleanSheets (Double.parseDouble (teamEntry));
+			settings.setCleanSheets (Double.parseDouble (entry));
 			// The key and preferences are set only here, once every field has passed.
 			settings.setKey (app.teamId);
 			settings.setPreferences (app.preferences);
@@ -168,7 +168,6 @@ public class Rosa_Impostazioni_Generali extends Activity
 	public void indietro_click (View view)
 	{
 		onBackPressed ();
-		return;
 	}
 
 	public void info_click (View view)

@@ -28,18 +28,17 @@ import java.util.ArrayList;
 public class Rosa_calcolo extends Activity {
     private MyApp app;
     private InterstitialAd interstitialAd;
-    String formationKey;
+    String newsroom;
 
     /**
      * A new LineupStore replaces app.rosterStore on every call, so any earlier selection is
      * dropped; azzera_click relies on this to reset.
      */
     public void populateList() {
-        LineupStore settings = new LineupStore();
-        app.rosterStore = settings;
+        app.rosterStore = new LineupStore();
         ArrayList<Player> lista = new ArrayList<Player>();
-        // formationKey is set in onResume from ReportSettings.getNewsroom before this runs.
-        for (Player p : app.database.getRosterStats(app.teamId, false, formationKey, app)) {
+        // newsroom is set in onResume from ReportSettings.getNewsroom before this runs.
+        for (Player p : app.database.getRosterStats(app.teamId, false, newsroom, app)) {
             lista.add(p);
         }
         ListView listview = (ListView) findViewById(R.id.list_titolari);
@@ -119,7 +118,7 @@ public class Rosa_calcolo extends Activity {
         // app must be set here, before populateList, which reads it.
         this.app = (MyApp) this.getApplication();
         ReportSettings settings = new ReportSettings().load(app.teamId, app.preferences);
-        this.formationKey = settings.getNewsroom();
+        this.newsroom = settings.getNewsroom();
         ((ToggleButton) findViewById(R.id.fattore_campo)).setChecked(app.isLoading);
         populateList();
     }

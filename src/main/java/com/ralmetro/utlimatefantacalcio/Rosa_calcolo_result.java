@@ -93,7 +93,6 @@ public class Rosa_calcolo_result extends Activity {
         // replaced starter followed by its substitute.
         ArrayList<PlayerScore> panchina_giocati = new ArrayList<PlayerScore>();
         PlayerScore sost = new PlayerScore();
-        PlayerScore varproxy = new PlayerScore();
         int mancano = 0;
         Boolean banned = false;
         Boolean trovato = false;
@@ -105,10 +104,10 @@ public class Rosa_calcolo_result extends Activity {
             if (sost.getVote() > 0.0)  { panchina_giocati.add(sost); }
         }
         // portieri
-        for (String fatt : app.rosterStore.getGoalkeepers())
+        for (String titolare : app.rosterStore.getGoalkeepers())
         {
             trovato = false;
-            PlayerScore player = app.database.getVote(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(titolare,newsroom, false);
             // A negative vote marks a starter who did not play. mancano counts substitutions
             // across all roles: with a limit of 3, a fourth absent starter gets no one.
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
@@ -141,10 +140,10 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String fatt : app.rosterStore.getDefenders())
+        for (String titolare : app.rosterStore.getDefenders())
         {
             trovato = false;
-            PlayerScore player = app.database.getVote(fatt, newsroom, false);
+            PlayerScore player = app.database.getVote(titolare, newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("D")) {
@@ -181,10 +180,10 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String fatt : app.rosterStore.getMidfielders())
+        for (String titolare : app.rosterStore.getMidfielders())
         {
             trovato = false;
-            PlayerScore player = app.database.getVote(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(titolare,newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("C")) {
@@ -220,11 +219,11 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String fatt :app.rosterStore.getForwards())
+        for (String titolare :app.rosterStore.getForwards())
         {
             trovato = false;
 
-            PlayerScore player = app.database.getVote(fatt,newsroom, false);
+            PlayerScore player = app.database.getVote(titolare,newsroom, false);
             if (player.getVote() < 0.0 && mancano < rsettings.getSubstitutions()) {
                 for (PlayerScore ris : panchina_giocati) {
                     if (ris.getRole().equals("A")) {

@@ -20,16 +20,16 @@ public class Rosa_formazione_attaccanti extends Activity {
     ListView attackerList;
     ArrayList<Player> attackers;
     LineupSelectAdapter adapter;
-    String formationKey;
+    String newsroom;
 
     /**
-     * Only role "A" is listed. formationKey is read once in onCreate, so a newsroom change shows
+     * Only role "A" is listed. newsroom is read once in onCreate, so a newsroom change shows
      * up only after the activity is recreated.
      */
     private void populateAttackers() {
         attackerList = (ListView) findViewById(R.id.list_giocatori);
         attackers = new ArrayList<Player>();
-        for (Player player : app.database.getRosterStats(app.teamId, false, formationKey, app)) {
+        for (Player player : app.database.getRosterStats(app.teamId, false, newsroom, app)) {
             if (player.getRole().equals("A")) {
                 attackers.add(player);
             }
@@ -50,7 +50,7 @@ public class Rosa_formazione_attaccanti extends Activity {
         setContentView(R.layout.activity_rosa_formazione_attaccanti);
         this.app = (MyApp) getApplication();
         ReportSettings settings = new ReportSettings().load(app.teamId, app.preferences);
-        formationKey = settings.getNewsroom();
+        newsroom = settings.getNewsroom();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Rosa_formazione_centrocampisti extends Activity {
 	ListView playerList;
 	ArrayList<Player> midfielders;
 	LineupSelectAdapter adapter;
-	String rosterName;
+	String newsroom;
 
 	/**
 	 * Rebuilds the midfielder list from the current roster and empties the stored midfielder
@@ -29,7 +29,7 @@ public class Rosa_formazione_centrocampisti extends Activity {
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		midfielders = new ArrayList<Player>();
 		List<Player> players = app.database.getRosterStats(app.teamId,
-				false, rosterName, app);
+				false, newsroom, app);
 		for (Player player : players) {
 			// Only players whose role code is "C" are offered on this screen.
 			if (player.getRole().equals("C")) {
@@ -51,9 +51,9 @@ public class Rosa_formazione_centrocampisti extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rosa_formazione_centrocampisti);
 		app = (MyApp) getApplication();
-		ReportSettings roster = new ReportSettings();
-		roster = roster.load(app.teamId, app.preferences);
-		rosterName = roster.getNewsroom();
+		ReportSettings settings = new ReportSettings();
+		settings = settings.load(app.teamId, app.preferences);
+		newsroom = settings.getNewsroom();
 	}
 
 	@Override

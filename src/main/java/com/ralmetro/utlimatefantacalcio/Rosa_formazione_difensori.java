@@ -18,7 +18,7 @@ public class Rosa_formazione_difensori extends Activity {
 	ListView playerList;
 	ArrayList<Player> defenders;
 	LineupSelectAdapter adapter;
-	String rosterName;
+	String newsroom;
 	private MyApp app;
 
 	/**
@@ -29,7 +29,7 @@ public class Rosa_formazione_difensori extends Activity {
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		defenders = new ArrayList<Player>();
 		List<Player> players = app.database.getRosterStats(app.teamId,
-				false, rosterName, app);
+				false, newsroom, app);
 		for (Player player : players) {
 			// Only players whose role code is "D" are offered on this screen.
 			if (player.getRole().equals("D")) {
@@ -51,9 +51,9 @@ public class Rosa_formazione_difensori extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rosa_formazione_difensori);
 		app = (MyApp) getApplication();
-		ReportSettings roster = new ReportSettings();
-		roster = roster.load(app.teamId, app.preferences);
-		rosterName = roster.getNewsroom();
+		ReportSettings settings = new ReportSettings();
+		settings = settings.load(app.teamId, app.preferences);
+		newsroom = settings.getNewsroom();
 	}
 
 	@Override

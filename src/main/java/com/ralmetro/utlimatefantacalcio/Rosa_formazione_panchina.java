@@ -18,7 +18,7 @@ public class Rosa_formazione_panchina extends Activity {
 	ListView playerList;
 	ArrayList<Player> benchPlayers;
 	LineupSelectAdapter adapter;
-	String rosterName;
+	String newsroom;
 
 	/**
 	 * Bench candidates are the roster players not already picked as starters in any role.
@@ -27,7 +27,7 @@ public class Rosa_formazione_panchina extends Activity {
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		benchPlayers = new ArrayList<Player>();
 		List<Player> players = app.database.getRosterStats(app.teamId,
-				false, rosterName, app);
+				false, newsroom, app);
 		for (Player player : players) {
 			// only players not already chosen as starters can go to the bench
 			int does_not_satysfy_condition = 0;
@@ -69,9 +69,9 @@ public class Rosa_formazione_panchina extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rosa_formazione_panchina);
 		app = (MyApp) getApplication();
-		ReportSettings roster = new ReportSettings();
-		roster = roster.load(app.teamId, app.preferences);
-		rosterName = roster.getNewsroom();
+		ReportSettings settings = new ReportSettings();
+		settings = settings.load(app.teamId, app.preferences);
+		newsroom = settings.getNewsroom();
 	}
 
 	@Override

@@ -16,21 +16,21 @@ import java.util.List;
 public class Rosa_formazione_portieri extends Activity {
 
 	private MyApp app;
-	ReportSettings roster;
+	ReportSettings settings;
 	ListView playerList;
 	ArrayList<Player> goalkeepers;
 	LineupSelectAdapter adapter;
 
 	/**
-	 * The roster name comes from settings loaded once in onCreate. Changes made while this screen
+	 * The newsroom comes from settings loaded once in onCreate. Changes made while this screen
 	 * stays alive are not seen until it is recreated.
 	 */
 	private void loadGoalkeepers() {
-		String rosterName = roster.getNewsroom();
+		String newsroom = settings.getNewsroom();
 		playerList = (ListView) findViewById(R.id.list_giocatori);
 		goalkeepers = new ArrayList<Player>();
 		List<Player> players = app.database.getRosterStats(app.teamId,
-				false, rosterName, app);
+				false, newsroom, app);
 		for (Player player : players) {
 			// Only players whose role code is "P" are offered on this screen.
 			if (player.getRole().equals("P")) {
@@ -53,7 +53,7 @@ public class Rosa_formazione_portieri extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rosa_formazione_portieri);
 		app = (MyApp) getApplication();
-		roster = new ReportSettings().load(app.teamId, app.preferences);
+		settings = new ReportSettings().load(app.teamId, app.preferences);
 	}
 
 	@Override

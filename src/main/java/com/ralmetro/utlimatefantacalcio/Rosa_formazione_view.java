@@ -39,7 +39,7 @@ public class Rosa_formazione_view extends Activity {
 	protected void onResume() {
 		super.onResume();
 		app = (MyApp) getApplication();
-		String rosterName = new ReportSettings().load(app.teamId,
+		String newsroom = new ReportSettings().load(app.teamId,
 				app.preferences).getNewsroom();
 		ArrayList<Player> starters = new ArrayList<Player>();
 		ArrayList<Player> bench = new ArrayList<Player>();
@@ -49,27 +49,27 @@ public class Rosa_formazione_view extends Activity {
 		shareText += "\nTitolari:";
 		for (String goalkeeper : app.rosterStore.getGoalkeepers()) {
 			shareText += "\n" + goalkeeper;
-			// Each stored name is looked up again in the current roster, and the result is added
-			// as returned.
-			starters.add(app.database.findPlayerStats(goalkeeper, false, rosterName));
+			// Each stored name is looked up again in the newsroom's statistics, and the result is
+			// added as returned.
+			starters.add(app.database.findPlayerStats(goalkeeper, false, newsroom));
 		}
 		for (String defender : app.rosterStore.getDefenders()) {
 			shareText += "\n" + defender;
-			starters.add(app.database.findPlayerStats(defender, false, rosterName));
+			starters.add(app.database.findPlayerStats(defender, false, newsroom));
 		}
 		for (String midfielder : app.rosterStore.getMidfielders()) {
 			shareText += "\n" + midfielder;
-			starters.add(app.database.findPlayerStats(midfielder, false, rosterName));
+			starters.add(app.database.findPlayerStats(midfielder, false, newsroom));
 		}
 		for (String forward : app.rosterStore.getForwards()) {
 			shareText += "\n" + forward;
-			starters.add(app.database.findPlayerStats(forward, false, rosterName));
+			starters.add(app.database.findPlayerStats(forward, false, newsroom));
 		}
 
 		shareText += "\nPanchina:";
 		for (String benchPlayer : app.rosterStore.getBench()) {
 			shareText += "\n" + benchPlayer;
-			bench.add(app.database.findPlayerStats(benchPlayer, false, rosterName));
+			bench.add(app.database.findPlayerStats(benchPlayer, false, newsroom));
 		}
 
 		LineupPlayerAdapter adapter = new LineupPlayerAdapter(

@@ -102,11 +102,11 @@ public class Rosa_main extends Activity {
 							3.0, -3.0, 3.0, -0.5, -1.0, 1.0, 1.0, -2.0);
 					stats.setPreferences(app.preferences);
 					stats.save();
-					ReportSettings roster = new ReportSettings(rosterName,
+					ReportSettings settings = new ReportSettings(rosterName,
 							"Milano", 3, 7, false, false, 5.0, 1.0, 66.0, 5.0,
 							1.0);
-					roster.setPreferences(app.preferences);
-					roster.save();
+					settings.setPreferences(app.preferences);
+					settings.save();
 					// Both modifiers start off.
 					TacticsSettings tactics = new TacticsSettings(false, false,
 							rosterName);
@@ -140,12 +140,12 @@ public class Rosa_main extends Activity {
 
 	public void form_click(View v) {
 		Intent intent;
-		ReportSettings roster = new ReportSettings();
-		roster = roster.load(app.teamId, app.preferences);
-		String rosterName = roster.getNewsroom();
+		ReportSettings settings = new ReportSettings();
+		settings = settings.load(app.teamId, app.preferences);
+		String newsroom = settings.getNewsroom();
 		// The whole roster is loaded only to count its players.
 		int playersInRoster = app.database
-				.getRoster(app.teamId, false, rosterName, app).getPlayers()
+				.getRoster(app.teamId, false, newsroom, app).getPlayers()
 				.size();
 
 		// The formation screens open only when the roster has at least one player.
