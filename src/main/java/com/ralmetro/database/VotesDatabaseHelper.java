@@ -169,7 +169,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
         		+KEY_NAME + " TEXT not null,"
                 +KEY_ROSA+" TEXT not null)";
         // The same roster table also exists in RosterDatabaseHelper's rose.db. getRoster and
-        // getRosterStats read that one through app.lineupStore.
+        // getRosterStats read that one through app.rosterDatabase.
         db.execSQL(CREATE_ROSA_TABLE);
        
     }
@@ -464,8 +464,8 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 		int id=0;
 		String selectQuery = "SELECT  * FROM " + TABLE_ROSA+" WHERE "+KEY_ROSA+"=?"+" ORDER BY "+KEY_NAME+" ASC";
 	
-		// Reads go to app.lineupStore's database, not to this helper's roster table.
-		SQLiteDatabase db = app.lineupStore.getWritableDatabase();
+		// Reads go to app.rosterDatabase's database, not to this helper's roster table.
+		SQLiteDatabase db = app.rosterDatabase.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{name});
 	
 		if (cursor.moveToFirst())
@@ -489,7 +489,7 @@ public class VotesDatabaseHelper extends SQLiteOpenHelper
 	{
 		ArrayList<String> giocatori = new ArrayList<String>();
 		ArrayList<Player> stats = new ArrayList<Player>();
-		SQLiteDatabase db = app.lineupStore.getWritableDatabase();
+		SQLiteDatabase db = app.rosterDatabase.getWritableDatabase();
 	
 	    String selectQuery = "SELECT  * FROM " + TABLE_ROSA+" WHERE "+KEY_ROSA+"=?"+" ORDER BY "+KEY_NAME+" ASC";	   
 	    Cursor cursor = db.rawQuery(selectQuery, new String[]{name});

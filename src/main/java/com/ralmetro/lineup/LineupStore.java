@@ -92,15 +92,15 @@ public class LineupStore
      */
     public LineupStore load(String date)
     {
-        int results = new ReportSettings().load(date, prefs).getResults();
+        int reserves = new ReportSettings().load(date, prefs).getReserves();
 
-        // at least six slots per role are read, more if the report settings allow more results
+        // at least six slots per role are read, more if the report settings allow more reserves
         int max = 6;
 
-        // If results is 4, slots 0 to 5 are read. If results is 9, slots 0 to 8 are read.
-        if(results >= max)
+        // If reserves is 4, slots 0 to 5 are read. If reserves is 9, slots 0 to 8 are read.
+        if(reserves >= max)
         {
-            max = results;
+            max = reserves;
         }
 
         for(int i = 0; i < max; i++)

@@ -3,7 +3,7 @@ package com.ralmetro.lineup;
 import android.content.SharedPreferences;
 
 /**
- * Ten per-player counters keyed by a player id. Each value is stored as the string form of a
+ * Ten bonus/malus weights keyed by a roster id. Each value is stored as the string form of a
  * double under a prefix + id key.
  */
 public class MatchStats
@@ -93,7 +93,7 @@ public class MatchStats
      * Changes only the keys that save and clear use. The counters keep their current values, so a
      * following save copies them under the new id.
      */
-    public void setPlayerId(String id)
+    public void setKey(String id)
     {
         this.id = id;
     }

@@ -10,11 +10,11 @@ public class ReportSettings
 {
     private String newsroom;
     private int substitutions;
-    private int results;
+    private int reserves;
     private Boolean substitutionRole;
-    private Boolean officeResults;
-    private double officeResultsValue;
-    private double fatigue;
+    private Boolean officeReserve;
+    private double officeReserveValue;
+    private double homeFactor;
     private double firstGoals;
     private double bandGoals;
     private double cleanSheets;
@@ -27,16 +27,16 @@ public class ReportSettings
     /**
      * Sets no prefs or editor. setPreferences must come before save or clear.
      */
-    public ReportSettings(String key, String newsroom, int substitutions, int results, Boolean substitutionRole, Boolean officeResults, double officeResultsValue, double fatigue, double firstGoals, double bandGoals, double cleanSheets)
+    public ReportSettings(String key, String newsroom, int substitutions, int reserves, Boolean substitutionRole, Boolean officeReserve, double officeReserveValue, double homeFactor, double firstGoals, double bandGoals, double cleanSheets)
     {
         this.key = key;
         this.newsroom = newsroom;
         this.substitutions = substitutions;
-        this.results = results;
+        this.reserves = reserves;
         this.substitutionRole = substitutionRole;
-        this.officeResults = officeResults;
-        this.officeResultsValue = officeResultsValue;
-        this.fatigue = fatigue;
+        this.officeReserve = officeReserve;
+        this.officeReserveValue = officeReserveValue;
+        this.homeFactor = homeFactor;
         this.firstGoals = firstGoals;
         this.bandGoals = bandGoals;
         this.cleanSheets = cleanSheets;
@@ -54,11 +54,11 @@ public class ReportSettings
         substitutions = Integer.parseInt(prefs.getString("num_sos_" + this.key, "0"));
         // LineupStore.load uses this count as the number of slots read per role, with a minimum of
         // 6.
-        results = Integer.parseInt(prefs.getString("num_ris_" + this.key, "0"));
+        reserves = Integer.parseInt(prefs.getString("num_ris_" + this.key, "0"));
         substitutionRole = prefs.getBoolean("sos_ruol_" + this.key, false);
-        officeResults = prefs.getBoolean("ris_uff_" + this.key, false);
-        officeResultsValue = Double.parseDouble(prefs.getString("ris_uff_val_" + this.key, "0"));
-        fatigue = Double.parseDouble(prefs.getString("fat_camp_" + this.key, "0"));
+        officeReserve = prefs.getBoolean("ris_uff_" + this.key, false);
+        officeReserveValue = Double.parseDouble(prefs.getString("ris_uff_val_" + this.key, "0"));
+        homeFactor = Double.parseDouble(prefs.getString("fat_camp_" + this.key, "0"));
         firstGoals = Double.parseDouble(prefs.getString("gol_prim_" + this.key, "0"));
         bandGoals = Double.parseDouble(prefs.getString("gol_fasc_" + this.key, "0"));
         cleanSheets = Double.parseDouble(prefs.getString("port_imb_" + this.key, "0"));
@@ -69,22 +69,22 @@ public class ReportSettings
     {
         editor.putString("redazione_" + key, newsroom);
         editor.putString("num_sos_" + key, "" + substitutions);
-        editor.putString("num_ris_" + key, "" + results);
+        editor.putString("num_ris_" + key, "" + reserves);
         // putBoolean unboxes the Boolean, so a null flag throws NullPointerException. Both flags
         // stay null after the no-argument constructor until set or loaded.
         editor.putBoolean("sos_ruol_" + key, substitutionRole);
-        editor.putBoolean("ris_uff_" + key, officeResults);
-        editor.putString("ris_uff_val_" + key, "" + officeResultsValue);
-        editor.putString("fat_camp_" + key, "" + fatigue);
+        editor.putBoolean("ris_uff_" + key, officeReserve);
+        editor.putString("ris_uff_val_" + key, "" + officeReserveValue);
+        editor.putString("fat_camp_" + key, "" + homeFactor);
         editor.putString("gol_prim_" + key, "" + firstGoals);
         editor.putString("gol_fasc_" + key, "" + bandGoals);
         editor.putString("port_imb_" + key, "" + cleanSheets);
         editor.commit();
     }
 
-    public void setOfficeResultsValue(double param)
+    public void setOfficeReserveValue(double param)
     {
-        officeResultsValue = param;
+        officeReserveValue = param;
     }
 
     public void setSubstitutions(int param)
@@ -127,19 +127,19 @@ public class ReportSettings
         editor.commit();
     }
 
-    public void setFatigue(double param)
+    public void setHomeFactor(double param)
     {
-        fatigue = param;
+        homeFactor = param;
     }
 
-    public void setResults(int param)
+    public void setReserves(int param)
     {
-        results = param;
+        reserves = param;
     }
 
-    public void setOfficeResults(Boolean param)
+    public void setOfficeReserve(Boolean param)
     {
-        officeResults = param;
+        officeReserve = param;
     }
 
     public void setKey(String key)
@@ -167,9 +167,9 @@ public class ReportSettings
         bandGoals = param;
     }
 
-    public int getResults()
+    public int getReserves()
     {
-        return results;
+        return reserves;
     }
 
     public void setCleanSheets(double param)
@@ -182,19 +182,19 @@ public class ReportSettings
         return substitutionRole;
     }
 
-    public Boolean getOfficeResults()
+    public Boolean getOfficeReserve()
     {
-        return officeResults;
+        return officeReserve;
     }
 
-    public double getOfficeResultsValue()
+    public double getOfficeReserveValue()
     {
-        return officeResultsValue;
+        return officeReserveValue;
     }
 
-    public double getFatigue()
+    public double getHomeFactor()
     {
-        return fatigue;
+        return homeFactor;
     }
 
     public double getFirstGoals()

@@ -21,7 +21,7 @@ import java.util.Comparator;
 
 /**
  * Picks the matchday lineup on one list: the first eleven taps are the starters, filed by role
- * in app.rosterStore, the next ones the reserves. Once the reserves allowed by the report
+ * in app.lineupStore, the next ones the reserves. Once the reserves allowed by the report
  * settings are in, or no row is left, it opens Rosa_calcolo_result.
  */
 public class FormationAdapter extends ArrayAdapter<Player>
@@ -45,7 +45,7 @@ public class FormationAdapter extends ArrayAdapter<Player>
         this.text = text;
         activity = act;
         players = plays;
-        reserveLimit = new ReportSettings().load(teamId, app.preferences).getResults();
+        reserveLimit = new ReportSettings().load(teamId, app.preferences).getReserves();
         // Same order as LineupSelectAdapter: P, D, C, A.
         Collections.sort(players, new RoleComparator());
         Collections.reverse(players);
@@ -92,18 +92,18 @@ public class FormationAdapter extends ArrayAdapter<Player>
             @Override
             public void onClick(View view) {
                 if (reserves) {
-                    app.rosterStore.addBench(player.getName());
+                    app.lineupStore.addBench(player.getName());
                     reserveCount++;
                 } else {
                     String role = player.getRole();
                     if (role.equals("P"))
-                        app.rosterStore.addGoalkeeper(player.getName());
+                        app.lineupStore.addGoalkeeper(player.getName());
                     else if (role.equals("D"))
-                        app.rosterStore.addDefender(player.getName());
+                        app.lineupStore.addDefender(player.getName());
                     else if (role.equals("C"))
-                        app.rosterStore.addMidfielder(player.getName());
+                        app.lineupStore.addMidfielder(player.getName());
                     else if (role.equals("A"))
-                        app.rosterStore.addForward(player.getName());
+                        app.lineupStore.addForward(player.getName());
                     starterCount++;
                     reserves = starterCount == STARTERS;
                 }

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists players for picking a lineup. Tapping a name records the player in app.rosterStore and
+ * Lists players for picking a lineup. Tapping a name records the player in app.lineupStore and
  * removes the row. Once the configured number of taps is reached, it opens the next screen.
  */
 public class LineupSelectAdapter extends ArrayAdapter<Player>
@@ -118,7 +118,7 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
                         // example, with a limit of 3 the fourth tap removes the row without adding
                         // the player.
                         if(clickLimit>=clickCount)
-                        app.rosterStore.addBench(players.get(position).getName());
+                        app.lineupStore.addBench(players.get(position).getName());
 
                         intent=new Intent(activity, Rosa_formazione_view.class);
                     }
@@ -133,7 +133,7 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
                             // Only one goalkeeper is ever added on this path.
                             clickLimit=1;
                             if(clickLimit>=clickCount)
-                            app.rosterStore.addGoalkeeper(players.get(position).getName());
+                            app.lineupStore.addGoalkeeper(players.get(position).getName());
 
                             intent=new Intent(activity, Rosa_formazione_difensori.class);
                         }
@@ -141,21 +141,21 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
                         {
                             clickLimit=app.preferences.getInt("difesa", 0);
                             if(clickLimit>=clickCount)
-                            app.rosterStore.addDefender(players.get(position).getName());
+                            app.lineupStore.addDefender(players.get(position).getName());
                             intent=new Intent(activity, Rosa_formazione_centrocampisti.class);
                         }
                         if(role.equals("C"))
                         {
                             clickLimit=app.preferences.getInt("centro", 0);
                             if(clickLimit>=clickCount)
-                                app.rosterStore.addMidfielder(players.get(position).getName());
+                                app.lineupStore.addMidfielder(players.get(position).getName());
                             intent=new Intent(activity, Rosa_formazione_attaccanti.class);
                         }
                         if(role.equals("A"))
                         {
                             clickLimit=app.preferences.getInt("attacco", 0);
                             if(clickLimit>=clickCount)
-                            app.rosterStore.addForward(players.get(position).getName());
+                            app.lineupStore.addForward(players.get(position).getName());
                             intent=new Intent(activity, Rosa_formazione_panchina.class);
                         }
 
@@ -170,9 +170,9 @@ public class LineupSelectAdapter extends ArrayAdapter<Player>
                         // builds its lists from it.
                         if(editMode)
                         {
-                            app.rosterStore.setKey(app.teamId);
-                            app.rosterStore.setPreferences(app.preferences);
-                            app.rosterStore.save();
+                            app.lineupStore.setKey(app.teamId);
+                            app.lineupStore.setPreferences(app.preferences);
+                            app.lineupStore.save();
                         }
                         activity.startActivity(intent);
                     }

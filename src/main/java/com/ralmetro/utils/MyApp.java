@@ -20,13 +20,13 @@ public class MyApp extends Application
 
     public SharedPreferences preferences;
     public VotesDatabaseHelper database;
-    public RosterDatabaseHelper lineupStore;
-    public LineupStore rosterStore;
-    public ArrayList<String> pendingNames;
+    public RosterDatabaseHelper rosterDatabase;
+    public LineupStore lineupStore;
+    public ArrayList<String> rosterNames;
     public String teamId;
-    public int version;
+    public int rosterCount;
     // Home-field toggle of Rosa_calcolo
-    public boolean isLoading;
+    public boolean homeMatch;
 
     public static MyApp getInstance()
     {
@@ -40,9 +40,9 @@ public class MyApp extends Application
         instance = this;
         preferences = getSharedPreferences("ULTIMATEFANTACALCIO_SETTINGS", MODE_PRIVATE);
         database = new VotesDatabaseHelper(this);
-        lineupStore = new RosterDatabaseHelper(this);
-        rosterStore = new LineupStore();
-        pendingNames = new ArrayList<String>();
+        rosterDatabase = new RosterDatabaseHelper(this);
+        lineupStore = new LineupStore();
+        rosterNames = new ArrayList<String>();
     }
 
     /**

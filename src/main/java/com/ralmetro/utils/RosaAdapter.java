@@ -244,7 +244,7 @@ public class RosaAdapter extends ArrayAdapter<Player>
                     String name = players.get(position).getName();
                     if(name.endsWith(VotesDatabaseHelper.TO_REMOVE_SUFFIX))
                         name = name.substring(0, name.length() - VotesDatabaseHelper.TO_REMOVE_SUFFIX.length());
-                    app.lineupStore.removePlayerFromRoster(lineupKey,name);
+                    app.rosterDatabase.removePlayerFromRoster(lineupKey,name);
                     players.remove(position);
                     notifyDataSetChanged();
                 }

@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
                     SharedPreferences.Editor editor = app.preferences.edit();
                     editor.putString("nome_rosa" + 0, nomeRosaEdit.getText().toString());
                     editor.commit();
-                    app.pendingNames.add(nomeRosaEdit.getText().toString());
+                    app.rosterNames.add(nomeRosaEdit.getText().toString());
                     Toast.makeText(MainActivity.this, "Nome rosa aggiunto", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     // rosa_click opens this dialog only while noRosaSaved is true, so this name is
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
                     // Later screens read app.teamId as the active roster, so it must be set before
                     // Rosa_main starts.
                     app.teamId = teamID;
-                    app.version++;
+                    app.rosterCount++;
 
                     // These scoring and modifier defaults are the same values that the reset in
                     // Rosa_Impostazioni writes.
@@ -165,15 +165,15 @@ public class MainActivity extends Activity {
         prefsEditor = app.preferences.edit();
         // The saved names decide the state. No names means noRosaSaved, so rosa_click asks for a
         // name. Otherwise the first name becomes the active roster.
-        app.pendingNames = app.lineupStore.getTeamNames(false);
-        // app.version starts as the number of saved rosters and is incremented when one is added
-        // in the dialog.
-        app.version = app.pendingNames.size();
-        if (app.version == 0) {
+        app.rosterNames = app.rosterDatabase.getTeamNames(false);
+        // app.rosterCount starts as the number of saved rosters and is incremented when one is
+        // added in the dialog.
+        app.rosterCount = app.rosterNames.size();
+        if (app.rosterCount == 0) {
             noRosaSaved = true;
         } else {
             noRosaSaved = false;
-            app.teamId = app.pendingNames.get(0);
+            app.teamId = app.rosterNames.get(0);
         }
 
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

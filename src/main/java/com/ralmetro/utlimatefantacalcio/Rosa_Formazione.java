@@ -30,10 +30,10 @@ public class Rosa_Formazione extends Activity
 	{
 		// Rebuilt from preferences on each click, so it reflects the latest saved lineup of the
 		// active roster. At least one forward counts as a saved lineup.
-		app.rosterStore = new LineupStore ();
-		app.rosterStore.setPreferences (app.preferences);
-		app.rosterStore.load (app.teamId);
-		if (app.rosterStore.getForwards ().size () > 0)
+		app.lineupStore = new LineupStore ();
+		app.lineupStore.setPreferences (app.preferences);
+		app.lineupStore.load (app.teamId);
+		if (app.lineupStore.getForwards ().size () > 0)
 		{
 			Intent intent = new Intent (this, Rosa_formazione_view.class);
 			startActivity (intent);

@@ -84,14 +84,14 @@ public class Rosa_Impostazioni_Generali extends Activity
 		}
 		else
 		{
-			settings.setResults (Integer.parseInt (entry));
+			settings.setReserves (Integer.parseInt (entry));
 		}
 
 		// salvo sostituzione ruoli
 		settings.setSubstitutionRole (rolesSubstitution);
 
 		// salvo riserva d'ufficio
-		settings.setOfficeResults (officialReserve);
+		settings.setOfficeReserve (officialReserve);
 
 		// salvo valore riserva d'ufficio
 		inputField = (EditText) findViewById (R.id.edit_ris_uff_val);
@@ -103,7 +103,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		}
 		else
 		{
-			settings.setOfficeResultsValue (Double.parseDouble (entry));
+			settings.setOfficeReserveValue (Double.parseDouble (entry));
 		}
 
 		// salvo fattore campo
@@ -116,7 +116,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 		}
 		else
 		{
-			settings.setFatigue (Double.parseDouble (entry));
+			settings.setHomeFactor (Double.parseDouble (entry));
 		}
 
 		// salvo primo gol
@@ -335,7 +335,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 
 		// lettura riserve
 		inputField = (EditText) findViewById (R.id.edit_num_ris);
-		inputField.setText ("" + settings.getResults ());
+		inputField.setText ("" + settings.getReserves ());
 
 		// lettura sostituzione ruoli
 		toggleButton = (ToggleButton) findViewById (R.id.edit_sos_ruoli);
@@ -351,11 +351,11 @@ public class Rosa_Impostazioni_Generali extends Activity
 
 		// lettura valore riserva d'ufficio
 		inputField = (EditText) findViewById (R.id.edit_ris_uff_val);
-		inputField.setText ("" + settings.getOfficeResultsValue ());
+		inputField.setText ("" + settings.getOfficeReserveValue ());
 
 		// lettura riserva d'ufficio
 		toggleButton = (ToggleButton) findViewById (R.id.edit_ris_uff);
-		officialReserve = settings.getOfficeResults ();
+		officialReserve = settings.getOfficeReserve ();
 		if (officialReserve)
 		{
 			toggleButton.setChecked (true);
@@ -369,7 +369,7 @@ public class Rosa_Impostazioni_Generali extends Activity
 
 		// lettura fattore campo
 		inputField = (EditText) findViewById (R.id.edit_fatt_camp);
-		inputField.setText ("" + settings.getFatigue ());
+		inputField.setText ("" + settings.getHomeFactor ());
 
 		// lettura primo gol
 		inputField = (EditText) findViewById (R.id.edit_primo_gol);

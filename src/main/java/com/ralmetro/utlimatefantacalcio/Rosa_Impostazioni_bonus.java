@@ -71,7 +71,7 @@ public class Rosa_Impostazioni_bonus extends Activity {
 
         // Saved under teamId and preferences; onResume loads with the same pair, so both must
         // match for the edits to show up again.
-        settings.setPlayerId(app.teamId);
+        settings.setKey(app.teamId);
         settings.setPreferences(app.preferences);
         settings.save();
 

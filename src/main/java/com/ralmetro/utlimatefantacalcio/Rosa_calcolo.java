@@ -31,11 +31,11 @@ public class Rosa_calcolo extends Activity {
     String newsroom;
 
     /**
-     * A new LineupStore replaces app.rosterStore on every call, so any earlier selection is
+     * A new LineupStore replaces app.lineupStore on every call, so any earlier selection is
      * dropped; azzera_click relies on this to reset.
      */
     public void populateList() {
-        app.rosterStore = new LineupStore();
+        app.lineupStore = new LineupStore();
         ArrayList<Player> lista = new ArrayList<Player>();
         // newsroom is set in onResume from ReportSettings.getNewsroom before this runs.
         for (Player p : app.database.getRosterStats(app.teamId, false, newsroom, app)) {
@@ -85,10 +85,10 @@ public class Rosa_calcolo extends Activity {
     public void fattore_campo_click(View view)
     {
         boolean on = ((ToggleButton) view).isChecked();
-        // app.isLoading holds the home-field toggle; Rosa_calcolo_result adds getFatigue to the
+        // app.homeMatch holds the home-field toggle; Rosa_calcolo_result adds getHomeFactor to the
         // total when it is true.
-        if (on) { app.isLoading = true; }
-        else { app.isLoading = false; }
+        if (on) { app.homeMatch = true; }
+        else { app.homeMatch = false; }
     }
 
     public void indietro_click(View view) {
@@ -119,16 +119,16 @@ public class Rosa_calcolo extends Activity {
         this.app = (MyApp) this.getApplication();
         ReportSettings settings = new ReportSettings().load(app.teamId, app.preferences);
         this.newsroom = settings.getNewsroom();
-        ((ToggleButton) findViewById(R.id.fattore_campo)).setChecked(app.isLoading);
+        ((ToggleButton) findViewById(R.id.fattore_campo)).setChecked(app.homeMatch);
         populateList();
     }
 
     public void usa_formazione_click(View view)
     {
         // Preferences go in before load(teamId); Rosa_calcolo_result reads the loaded lineup from
-        // app.rosterStore.
-        app.rosterStore.setPreferences(app.preferences);
-        app.rosterStore.load(app.teamId);
+        // app.lineupStore.
+        app.lineupStore.setPreferences(app.preferences);
+        app.lineupStore.load(app.teamId);
 
         // The result screen is opened by ResultAdListener after the ad is dismissed or fails, not
         // here.

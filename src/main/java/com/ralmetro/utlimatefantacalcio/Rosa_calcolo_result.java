@@ -98,13 +98,13 @@ public class Rosa_calcolo_result extends Activity {
         Boolean trovato = false;
         shareText = "Calcolo Giornata:\n";
         // Only bench players with a positive vote can come in, and they are tried in bench order.
-        for (String rist : app.rosterStore.getBench())
+        for (String rist : app.lineupStore.getBench())
         {
             sost = app.database.getVote(rist,newsroom, false);
             if (sost.getVote() > 0.0)  { panchina_giocati.add(sost); }
         }
         // portieri
-        for (String titolare : app.rosterStore.getGoalkeepers())
+        for (String titolare : app.lineupStore.getGoalkeepers())
         {
             trovato = false;
             PlayerScore player = app.database.getVote(titolare,newsroom, false);
@@ -128,7 +128,7 @@ public class Rosa_calcolo_result extends Activity {
                 {
                     // Goalkeepers are replaced only by a bench goalkeeper. If none is left and
                     // office results are on, the absent starter takes the office value instead.
-                    if (rsettings.getOfficeResults()) { player.setVote(rsettings.getOfficeResultsValue()); }
+                    if (rsettings.getOfficeReserve()) { player.setVote(rsettings.getOfficeReserveValue()); }
                     }
             }
             // The replaced starter stays in the list; its negative vote later makes it s.v. and
@@ -140,7 +140,7 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String titolare : app.rosterStore.getDefenders())
+        for (String titolare : app.lineupStore.getDefenders())
         {
             trovato = false;
             PlayerScore player = app.database.getVote(titolare, newsroom, false);
@@ -170,7 +170,7 @@ public class Rosa_calcolo_result extends Activity {
                 }
                 if (trovato) { panchina_giocati.remove(sost); }
                 else if (!banned) {
-                    if (rsettings.getOfficeResults()) { player.setVote(rsettings.getOfficeResultsValue()); }
+                    if (rsettings.getOfficeReserve()) { player.setVote(rsettings.getOfficeReserveValue()); }
                 }
             }
             tabellino.add(player);
@@ -180,7 +180,7 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String titolare : app.rosterStore.getMidfielders())
+        for (String titolare : app.lineupStore.getMidfielders())
         {
             trovato = false;
             PlayerScore player = app.database.getVote(titolare,newsroom, false);
@@ -209,7 +209,7 @@ public class Rosa_calcolo_result extends Activity {
                 if (trovato) { panchina_giocati.remove(sost); }
                 else if (!banned)
                 {
-                    if (rsettings.getOfficeResults()) { player.setVote(rsettings.getOfficeResultsValue()); }
+                    if (rsettings.getOfficeReserve()) { player.setVote(rsettings.getOfficeReserveValue()); }
                 }
             }
             tabellino.add(player);
@@ -219,7 +219,7 @@ public class Rosa_calcolo_result extends Activity {
             }
         }
 
-        for (String titolare :app.rosterStore.getForwards())
+        for (String titolare :app.lineupStore.getForwards())
         {
             trovato = false;
 
@@ -248,7 +248,7 @@ public class Rosa_calcolo_result extends Activity {
                 if (trovato) { panchina_giocati.remove(sost); }
                 else if (!banned)
                 {
-                    if (rsettings.getOfficeResults()) { player.setVote(rsettings.getOfficeResultsValue()); }
+                    if (rsettings.getOfficeReserve()) { player.setVote(rsettings.getOfficeReserveValue()); }
                 }
 
             }
@@ -337,7 +337,7 @@ public class Rosa_calcolo_result extends Activity {
         }
 
         // The home factor goes into the team total only, never into a player's vote.
-        if (app.isLoading) { boost = boost + rsettings.getFatigue(); }
+        if (app.homeMatch) { boost = boost + rsettings.getHomeFactor(); }
 
         // calcolo bonus/malus
         for (PlayerScore player : tabellino)
@@ -413,11 +413,11 @@ public class Rosa_calcolo_result extends Activity {
         final TextView fatt_campo = (TextView) findViewById(R.id.fatt_campo);
 
             // When away, fatt_campo keeps its layout text and only the shared text reports 0.
-            if (app.isLoading) {
+            if (app.homeMatch) {
                 fatt_campo.setText("Fattore campo: in casa");
                 TextView fatt_campo_val = (TextView) findViewById(R.id.fatt_campo_val);
-                fatt_campo_val.setText("" + rsettings.getFatigue());
-                shareText = shareText + "Fattore campo: in casa " + rsettings.getFatigue() + "\n";
+                fatt_campo_val.setText("" + rsettings.getHomeFactor());
+                shareText = shareText + "Fattore campo: in casa " + rsettings.getHomeFactor() + "\n";
             } else {
 
                 shareText = shareText + "Fattore campo: fuori casa 0\n";

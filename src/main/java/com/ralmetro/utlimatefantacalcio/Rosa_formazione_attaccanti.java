@@ -37,7 +37,7 @@ public class Rosa_formazione_attaccanti extends Activity {
         adapter = new LineupSelectAdapter(this, 0, attackers, app, app.teamId, false);
         attackerList.setAdapter(adapter);
         // azzero tutti gli attaccanti scelti precedentemente
-        app.rosterStore.clearForwards();
+        app.lineupStore.clearForwards();
     }
 
     public void indietro_click(View view) {

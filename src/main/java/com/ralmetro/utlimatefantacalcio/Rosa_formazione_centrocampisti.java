@@ -39,7 +39,7 @@ public class Rosa_formazione_centrocampisti extends Activity {
 		adapter = new LineupSelectAdapter(this, 0,
 				midfielders, app, app.teamId, false);
 		playerList.setAdapter(adapter);
-		app.rosterStore.clearMidfielders();
+		app.lineupStore.clearMidfielders();
 	}
 
 	public void indietro_click(View v) {

@@ -39,7 +39,7 @@ public class Rosa_formazione_difensori extends Activity {
 		adapter = new LineupSelectAdapter(this, 0,
 				defenders, app, app.teamId, false);
 		playerList.setAdapter(adapter);
-		app.rosterStore.clearDefenders();
+		app.lineupStore.clearDefenders();
 	}
 
 	public void indietro_click(View v) {

@@ -43,8 +43,8 @@ public class Rosa_formazione_modulo extends Activity {
 			editor.putInt("centro", Integer.parseInt(modulo[1]));
 			editor.putInt("attacco", Integer.parseInt(modulo[2]));
 			editor.commit();
-			app.rosterStore.setFormation(v.getTag().toString());
-			app.rosterStore.setKey(app.teamId);
+			app.lineupStore.setFormation(v.getTag().toString());
+			app.lineupStore.setKey(app.teamId);
 			Intent intent = new Intent(this,
 					Rosa_formazione_portieri.class);
 			intent.putExtra("modulo", modulo);

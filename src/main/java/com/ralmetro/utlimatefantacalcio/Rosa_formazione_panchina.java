@@ -32,19 +32,19 @@ public class Rosa_formazione_panchina extends Activity {
 			// only players not already chosen as starters can go to the bench
 			int does_not_satysfy_condition = 0;
 			// Matching is by name, so two players sharing a name exclude each other.
-			for (String goalkeeper : app.rosterStore.getGoalkeepers()) {
+			for (String goalkeeper : app.lineupStore.getGoalkeepers()) {
 				if (player.getName().equals(goalkeeper))
 					does_not_satysfy_condition++;
 			}
-			for (String midfielder : app.rosterStore.getMidfielders()) {
+			for (String midfielder : app.lineupStore.getMidfielders()) {
 				if (player.getName().equals(midfielder))
 					does_not_satysfy_condition++;
 			}
-			for (String defender : app.rosterStore.getDefenders()) {
+			for (String defender : app.lineupStore.getDefenders()) {
 				if (player.getName().equals(defender))
 					does_not_satysfy_condition++;
 			}
-			for (String forward : app.rosterStore.getForwards()) {
+			for (String forward : app.lineupStore.getForwards()) {
 				if (player.getName().equals(forward))
 					does_not_satysfy_condition++;
 			}
@@ -57,7 +57,7 @@ public class Rosa_formazione_panchina extends Activity {
 		playerList.setAdapter(adapter);
 		// Stored bench picks are emptied on every resume or reset, so the bench is always chosen
 		// again.
-		app.rosterStore.clearBench();
+		app.lineupStore.clearBench();
 	}
 
 	public void indietro_click(View v) {

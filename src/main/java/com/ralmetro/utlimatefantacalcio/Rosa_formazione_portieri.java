@@ -41,7 +41,7 @@ public class Rosa_formazione_portieri extends Activity {
 				goalkeepers, app, app.teamId, false);
 		playerList.setAdapter(adapter);
 		// Clearing the stored goalkeepers means returning here restarts the selection.
-		app.rosterStore.clearGoalkeepers();
+		app.lineupStore.clearGoalkeepers();
 	}
 
 	public void indietro_click(View v) {

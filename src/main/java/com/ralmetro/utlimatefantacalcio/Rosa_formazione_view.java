@@ -45,29 +45,29 @@ public class Rosa_formazione_view extends Activity {
 		ArrayList<Player> bench = new ArrayList<Player>();
 		// Share text order is module, then goalkeepers, defenders, midfielders and forwards, then
 		// bench. This is the same order the starters list uses.
-		shareText = "Modulo: " + app.rosterStore.getFormation();
+		shareText = "Modulo: " + app.lineupStore.getFormation();
 		shareText += "\nTitolari:";
-		for (String goalkeeper : app.rosterStore.getGoalkeepers()) {
+		for (String goalkeeper : app.lineupStore.getGoalkeepers()) {
 			shareText += "\n" + goalkeeper;
 			// Each stored name is looked up again in the newsroom's statistics, and the result is
 			// added as returned.
 			starters.add(app.database.findPlayerStats(goalkeeper, false, newsroom));
 		}
-		for (String defender : app.rosterStore.getDefenders()) {
+		for (String defender : app.lineupStore.getDefenders()) {
 			shareText += "\n" + defender;
 			starters.add(app.database.findPlayerStats(defender, false, newsroom));
 		}
-		for (String midfielder : app.rosterStore.getMidfielders()) {
+		for (String midfielder : app.lineupStore.getMidfielders()) {
 			shareText += "\n" + midfielder;
 			starters.add(app.database.findPlayerStats(midfielder, false, newsroom));
 		}
-		for (String forward : app.rosterStore.getForwards()) {
+		for (String forward : app.lineupStore.getForwards()) {
 			shareText += "\n" + forward;
 			starters.add(app.database.findPlayerStats(forward, false, newsroom));
 		}
 
 		shareText += "\nPanchina:";
-		for (String benchPlayer : app.rosterStore.getBench()) {
+		for (String benchPlayer : app.lineupStore.getBench()) {
 			shareText += "\n" + benchPlayer;
 			bench.add(app.database.findPlayerStats(benchPlayer, false, newsroom));
 		}

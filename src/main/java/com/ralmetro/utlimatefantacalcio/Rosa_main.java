@@ -37,12 +37,12 @@ public class Rosa_main extends Activity {
 	private AdLayout adLayout;
 
 	/**
-	 * The spinner is bound to app.pendingNames, so names added to that list show up after a
+	 * The spinner is bound to app.rosterNames, so names added to that list show up after a
 	 * refresh.
 	 */
 	public void refreshSpinner() {
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
-				this, android.R.layout.simple_spinner_item, app.pendingNames);
+				this, android.R.layout.simple_spinner_item, app.rosterNames);
 		spinnerArrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		teamSpinner.setAdapter(spinnerArrayAdapter);
@@ -66,8 +66,8 @@ public class Rosa_main extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The team id is the roster name itself.
-				app.teamId = app.pendingNames.get(position);
-				((TextView) findViewById(R.id.rosa_selected)).setText(app.pendingNames.get(position));
+				app.teamId = app.rosterNames.get(position);
+				((TextView) findViewById(R.id.rosa_selected)).setText(app.rosterNames.get(position));
 			}
 
 			@Override
@@ -87,15 +87,15 @@ public class Rosa_main extends Activity {
 				// Empty names are ignored; duplicate names are not checked.
 				if (nomeRosa.getText() != null && !nomeRosa.getText().toString().equals("")) {
 					SharedPreferences.Editor preferenceEditor = app.preferences.edit();
-					// The key is "nome_rosa" plus the version, e.g. "nome_rosa2". Version goes up
+					// The key is "nome_rosa" plus the roster count, e.g. "nome_rosa2". The count goes up
 					// twice per add, so successive names land on every other key, such as 2 and
 					// then 4.
-					preferenceEditor.putString("nome_rosa" + app.version,
+					preferenceEditor.putString("nome_rosa" + app.rosterCount,
 							nomeRosa.getText().toString());
 					preferenceEditor.commit();
-					app.version++;
+					app.rosterCount++;
 					String rosterName = nomeRosa.getText().toString();
-					app.pendingNames.add(rosterName);
+					app.rosterNames.add(rosterName);
 					// Every new roster gets its own default scoring, report and tactics settings,
 					// saved under its name so later screens can load them.
 					MatchStats stats = new MatchStats(rosterName, -1.0, 3.0,
@@ -115,7 +115,7 @@ public class Rosa_main extends Activity {
 					Toast.makeText(Rosa_main.this, "Nome rosa aggiunto",
 							Toast.LENGTH_SHORT).show();
 					refreshSpinner();
-					app.version++;
+					app.rosterCount++;
 				}
 			}
 

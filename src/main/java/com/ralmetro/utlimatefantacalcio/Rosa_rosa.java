@@ -66,7 +66,7 @@ public class Rosa_rosa extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList<String> names = new ArrayList<String>();
                 names.add(available.get(position).getName());
-                app.lineupStore.insertRoster(new LineupData(0, names, app.teamId));
+                app.rosterDatabase.insertRoster(new LineupData(0, names, app.teamId));
                 showRoster();
             }
         });

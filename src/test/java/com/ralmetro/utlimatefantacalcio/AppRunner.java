@@ -39,7 +39,7 @@ public class AppRunner {
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             System.out.print(Screens.texts(main.getWindow().getDecorView()));
             MyApp app = (MyApp) main.getApplication();
-            System.out.println("Rose salvate: " + app.pendingNames + ", rosa attiva: " + app.teamId);
+            System.out.println("Rose salvate: " + app.rosterNames + ", rosa attiva: " + app.teamId);
             System.out.println("Giocatori in database (Milano): " + app.database.getAllPlayerStats("Milano", false).size());
         } finally {
             server.stop();

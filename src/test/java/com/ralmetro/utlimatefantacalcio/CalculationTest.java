@@ -75,12 +75,12 @@ public class CalculationTest {
 
     @Test
     public void lineupPickedOnTheListThenReservesThenResult() {
-        report(r -> r.setResults(2));
+        report(r -> r.setReserves(2));
         List<String> roster = new ArrayList<>(List.of(GK, SUB, "Bellandi Tommaso", "Vitale Emanuele"));
         roster.addAll(DEF);
         roster.addAll(MID);
         roster.addAll(FWD);
-        app.lineupStore.insertRoster(new LineupData(0, new ArrayList<>(roster), NAME));
+        app.rosterDatabase.insertRoster(new LineupData(0, new ArrayList<>(roster), NAME));
         Activity calc = Robolectric.buildActivity(Rosa_calcolo.class).setup().get();
         ListView list = calc.findViewById(R.id.list_titolari);
         TextView hint = calc.findViewById(R.id.scegli_text);
@@ -90,7 +90,7 @@ public class CalculationTest {
         click(calc, "Azzera");
         assertEquals(14, list.getAdapter().getCount());
         assertEquals("Scegli i titolari (0/11)", hint.getText().toString());
-        assertTrue(app.rosterStore.getGoalkeepers().isEmpty() && app.rosterStore.getDefenders().isEmpty());
+        assertTrue(app.lineupStore.getGoalkeepers().isEmpty() && app.lineupStore.getDefenders().isEmpty());
 
         tap(list, GK);
         for (List<String> role : List.of(DEF, MID, FWD))
@@ -100,7 +100,7 @@ public class CalculationTest {
         assertNull(shadowOf(calc).getNextStartedActivity());
         tap(list, "Bellandi Tommaso");
         Activity result = open(calc, Rosa_calcolo_result.class);
-        LineupStore picked = app.rosterStore;
+        LineupStore picked = app.lineupStore;
         assertEquals(List.of(GK), picked.getGoalkeepers());
         assertEquals(DEF, picked.getDefenders());
         assertEquals(MID, picked.getMidfielders());
@@ -115,7 +115,7 @@ public class CalculationTest {
         Activity calc = Robolectric.buildActivity(Rosa_calcolo.class).setup().get();
         View toggle = calc.findViewById(R.id.fattore_campo);
         toggle.performClick();
-        assertTrue(app.isLoading);
+        assertTrue(app.homeMatch);
         click(calc, "Usa formazione salvata");
         Activity result = open(calc, Rosa_calcolo_result.class);
         // 84 + 1; 85 - 66 = 19 -> 4 goals
@@ -123,7 +123,7 @@ public class CalculationTest {
         assertEquals("Fattore campo: in casa", text(result, R.id.fatt_campo));
         assertEquals("1.0", text(result, R.id.fatt_campo_val));
         toggle.performClick();
-        assertFalse(app.isLoading);
+        assertFalse(app.homeMatch);
         toggle.performClick();
         Activity reopened = Robolectric.buildActivity(Rosa_calcolo.class).setup().get();
         assertTrue(((ToggleButton) reopened.findViewById(R.id.fattore_campo)).isChecked());
@@ -146,7 +146,7 @@ public class CalculationTest {
         lineup(team);
         assertEquals("P P1 7, D D1 s.v., (sost.) D D8 6.5, A A1 s.v. = 13.5 / 0", result());
 
-        report(r -> { r.setSubstitutions(3); r.setSubstitutionRole(false); r.setOfficeResults(true); });
+        report(r -> { r.setSubstitutions(3); r.setSubstitutionRole(false); r.setOfficeReserve(true); });
         lineup(team);
         // 13.5 + office vote 5 for A1
         assertEquals("P P1 7, D D1 s.v., (sost.) D D8 6.5, A A1 5 = 18.5 / 0", result());
@@ -194,13 +194,13 @@ public class CalculationTest {
     }
 
     /**
-     * Replaces the Milano data and app.rosterStore with "name:vote[:goals[:conceded]]" players,
+     * Replaces the Milano data and app.lineupStore with "name:vote[:goals[:conceded]]" players,
      * starters then, after "|", the bench; the name's first letter is the role, vote "-" = did not play.
      */
     private void lineup(String team) {
         app.database.deleteVotes("Milano");
         app.database.deletePlayerStats("Milano");
-        app.rosterStore = new LineupStore();
+        app.lineupStore = new LineupStore();
         boolean bench = false;
         for (String spec : team.split(" ")) {
             if (spec.equals("|")) {
@@ -213,11 +213,11 @@ public class CalculationTest {
             if (!f[1].equals("-"))
                 app.database.insertVote(new PlayerScore(0, Integer.parseInt(f[2]), Integer.parseInt(f[3]),
                         0, 0, 0, 0, 0, 0, 0, 0, name, "Milano", Double.parseDouble(f[1]), role));
-            if (bench) app.rosterStore.addBench(name);
-            else if (role.equals("P")) app.rosterStore.addGoalkeeper(name);
-            else if (role.equals("D")) app.rosterStore.addDefender(name);
-            else if (role.equals("C")) app.rosterStore.addMidfielder(name);
-            else app.rosterStore.addForward(name);
+            if (bench) app.lineupStore.addBench(name);
+            else if (role.equals("P")) app.lineupStore.addGoalkeeper(name);
+            else if (role.equals("D")) app.lineupStore.addDefender(name);
+            else if (role.equals("C")) app.lineupStore.addMidfielder(name);
+            else app.lineupStore.addForward(name);
         }
     }
 

@@ -89,18 +89,18 @@ public class LineupTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("non ha giocatori sufficienti"));
         assertNull(shadowOf(modules).getNextStartedActivity());
         assertFalse(app.preferences.contains("difesa"));
-        assertNull(app.rosterStore.getFormation());
+        assertNull(app.lineupStore.getFormation());
 
         root.findViewWithTag("4-4-2").performClick();
         open(modules, Rosa_formazione_portieri.class);
         assertEquals(4, app.preferences.getInt("difesa", 0));
-        assertEquals("4-4-2", app.rosterStore.getFormation());
+        assertEquals("4-4-2", app.lineupStore.getFormation());
     }
 
     @Test
     public void savedLineupIsReopenedOrMissingOneIsToldApart() {
         wholeRoster();
-        app.rosterStore.addForward("Oliviero Daniele");
+        app.lineupStore.addForward("Oliviero Daniele");
         Activity menu = Robolectric.buildActivity(Rosa_Formazione.class).setup().get();
         click(menu, "Formazione salvata");
         assertEquals("Non sono presenti formazioni salvate per la rosa: " + NAME, ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class LineupTest {
     }
 
     private int picked() {
-        LineupStore s = app.rosterStore;
+        LineupStore s = app.lineupStore;
         return s.getGoalkeepers().size() + s.getDefenders().size() + s.getMidfielders().size()
                 + s.getForwards().size() + s.getBench().size();
     }
@@ -157,7 +157,7 @@ public class LineupTest {
     }
 
     private void roster(String... players) {
-        app.lineupStore.insertRoster(new LineupData(0, new ArrayList<>(Arrays.asList(players)), NAME));
+        app.rosterDatabase.insertRoster(new LineupData(0, new ArrayList<>(Arrays.asList(players)), NAME));
     }
 
     /** Checks the screen lists `rows` players, taps the first row `taps` times and opens what the last tap started. */

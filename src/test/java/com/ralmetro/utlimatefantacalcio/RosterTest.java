@@ -176,8 +176,8 @@ public class RosterTest {
     public void deleteRosterAndLoadPlayerStatsWorkAsWritten() {
         addPlayers("Aquile", "Corvino Alessio");
         addPlayers("Lupi", "Corvino Alessio", "Ghirardi Michele");
-        app.lineupStore.deleteRoster("Aquile");
-        assertEquals(asList("Lupi"), app.lineupStore.getTeamNames(false));
+        app.rosterDatabase.deleteRoster("Aquile");
+        assertEquals(asList("Lupi"), app.rosterDatabase.getTeamNames(false));
         assertEquals(2, app.database.getRoster("Lupi", false, "Milano", app).getPlayers().size());
 
         Player player = app.database.loadPlayerStats("Ghirardi Michele", "Milano", false);
@@ -196,7 +196,7 @@ public class RosterTest {
     }
 
     private void addPlayers(String roster, String... names) {
-        app.lineupStore.insertRoster(new LineupData(0, new ArrayList<String>(asList(names)), roster));
+        app.rosterDatabase.insertRoster(new LineupData(0, new ArrayList<String>(asList(names)), roster));
     }
 
     static View row(ListView list, int position) {

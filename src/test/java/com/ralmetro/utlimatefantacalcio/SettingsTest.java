@@ -124,7 +124,7 @@ public class SettingsTest {
         Activity g = fromMenu("Generali", Rosa_Impostazioni_Generali.class);
         set(g, R.id.edit_num_ris, "5");
         click(g, "Info");
-        assertEquals(5, report().getResults());
+        assertEquals(5, report().getReserves());
         HelpActivity help = open(g, HelpActivity.class);
         assertEquals("Aiuto", texts(help, R.id.title).get(0));
         assertTrue(texts(help, R.id.help_text).get(0).startsWith("Redazione: con quest'opzione"));
@@ -198,8 +198,8 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ReportSettings r = report();
         assertEquals(Arrays.asList(3, 7, false, false, 5.0, 1.0, 66.0, 5.0, 1.0),
-                Arrays.asList(r.getSubstitutions(), r.getResults(), r.getSubstitutionRole(), r.getOfficeResults(),
-                        r.getOfficeResultsValue(), r.getFatigue(), r.getFirstGoals(), r.getBandGoals(),
+                Arrays.asList(r.getSubstitutions(), r.getReserves(), r.getSubstitutionRole(), r.getOfficeReserve(),
+                        r.getOfficeReserveValue(), r.getHomeFactor(), r.getFirstGoals(), r.getBandGoals(),
                         r.getCleanSheets()));
         assertArrayEquals(new double[] {-0.5, 1.0, 1.0, -2.0, -1.0, 3.0, -1.0, 3.0, -3.0, 3.0}, weights(), 0);
         TacticsSettings t = new TacticsSettings().load(TEAM, app.preferences);
